@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AutoSizeHelper {
+    public final Context context;
+    public final AutoSizeTextView textView;
+    /**
+     * -1 marks the step granularity and the text size limits as unset.
+     */
+    public int autoSizeType = 0;
+    public float stepGranularity = -1.0f;
+    public float minTextSize = -1.0f;
+    public float maxTextSize = -1.0f;
+    public int[] presetSizes = new int[0];
+    public boolean hasPresetSizes = false;
+
+    static {
+        new RectF();
+        new ConcurrentHashMap<>();
+        new ConcurrentHashMap<>();
+    }
+
+    public AutoSizeHelper(AutoSizeTextView textView) {
+        this.textView = textView;
+        this.context = textView.getContext();
+        if (Build.VERSION.SDK_INT >= 29) {
+            new Api29SizeEngine();
+        } else {
+            new DefaultSizeEngine();
+        }
+    }
+
+    /**
+     * Sorts the input in place, then drops non-positive and duplicate sizes. Returns the same
+     * array when nothing was dropped, otherwise a new one. For example, {3,1,3,0} becomes {1,3}.
+     * An empty input is returned as it is.
+     */
+    public static int[] sanitizePresetSizes(int[] sizes) {
+        int length = sizes.length;
+        if (length != 0) {
+            Arrays.sort(sizes);
+            ArrayList arrayList = new ArrayList();
+            for (int i : sizes) {
+                if (i > 0 && Collections.binarySearch(arrayList, i) < 0) {
+                    arrayList.add(i);
+                }
+            }
+            if (length != arrayList.size()) {
+                int[] uniqueSizes = new int[arrayList.size()];
+                length = arrayList.size();
+                for (int i2 = 0; i2 < length; i2++) {
+                    uniqueSizes[i2] = ((Integer) arrayList.get(i2)).intValue();
+                }
+                return uniqueSizes;
+            }
+        }
+        return sizes;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public enum ComplianceStatus {
+    Unknown,
+    Fixed,
+    NotApplicable,
+    NotFixed;
+
+    /**
+     * Holds values() in declaration order, so reordering constants changes ordinals.
+     */
+    private static final EnumEntryList $ENTRIES = new EnumEntryListImpl(values());
+
+    private ComplianceStatus() {
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Placeholder encoder that registers nested field numbers 1, 2 and 3 for ProtoNestedMessage in
+ * ConfigRegistry at class initialization.
+ */
+public final class NestedMessageEncoderConfig implements TypeEncoder {
+
+    public static final NestedMessageEncoderConfig INSTANCE = new NestedMessageEncoderConfig();
+
+    @Override
+    public final void encode(Object object, Object context) {
+        // Always throws, because encoding through this type is unsupported.
+        throw EncodingErrors.unsupported(object);
+    }
+
+    static {
+        Class<ProtoNestedMessage> type = ProtoNestedMessage.class;
+        NestedFieldMode mode = NestedFieldMode.DEFAULT;
+        ConfigRegistry.register(ConfigRegistry.configureNested(type, new NestedFieldConfig(1, mode)));
+        Class<ProtoNestedMessage> type1 = ProtoNestedMessage.class;
+        NestedFieldMode mode1 = NestedFieldMode.DEFAULT;
+        ConfigRegistry.register(ConfigRegistry.configureNested(type1, new NestedFieldConfig(2, mode1)));
+        Class<ProtoNestedMessage> type2 = ProtoNestedMessage.class;
+        NestedFieldMode mode2 = NestedFieldMode.DEFAULT;
+        ConfigRegistry.register(ConfigRegistry.configureNested(type2, new NestedFieldConfig(3, mode2)));
+    }
+}

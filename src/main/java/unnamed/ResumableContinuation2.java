@@ -1,0 +1,45 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Coroutine that passes its result on to the wrapped continuation.
+ */
+public class ResumableContinuation2 extends BaseCoroutine implements StackFrame {
+
+    public final Continuation completion;
+
+    public ResumableContinuation2(JobContext context, Continuation completion) {
+        super(context, true);
+        this.completion = completion;
+    }
+
+    public void onAbort() {
+    }
+
+    @Override
+    public final boolean isScoped() {
+        return true;
+    }
+
+    @Override
+    public void resumeIntercepted(Object state) {
+        Continuation continuation = ContinuationUtils.intercepted(completion);
+        DispatchUtils.resumeCancellable(ResultUtils.toResult(state), continuation);
+    }
+
+    @Override
+    public void resumeDirect(Object state) {
+        completion.resumeWith(ResultUtils.toResult(state));
+    }
+
+    @Override
+    public final StackFrame getCallerFrame() {
+        Continuation continuation = completion;
+        if (continuation instanceof StackFrame) {
+            return (StackFrame) continuation;
+        } else {
+            return null;
+        }
+    }
+}

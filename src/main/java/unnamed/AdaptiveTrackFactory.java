@@ -24,7 +24,7 @@ public final class AdaptiveTrackFactory implements TrackInfoFactory, FailureList
     }
 
     @Override // unnamed.TrackInfoFactory
-    public ArrayImmutableSeq createTrackSelections(int index, MediaTrackGroup trackGroup, int[] supports) {
+    public ArrayFrozenList createTrackSelections(int index, MediaTrackGroup trackGroup, int[] supports) {
         int maxPixels;
         SelectorParameters parameters = (SelectorParameters) this.owner;
         String selectionTag = (String) this.firstValue;
@@ -75,7 +75,7 @@ public final class AdaptiveTrackFactory implements TrackInfoFactory, FailureList
                 }
             }
         }
-        ImmutableSeqBuilder builder = ImmutableSeq.builder();
+        FrozenListBuilder builder = FrozenList.builder();
         for (int k = 0; k < trackGroup.length; k++) {
             TrackFormat format = trackGroup.formats[k];
             // A width or height of -1 means unknown. Such tracks count as within bounds only when

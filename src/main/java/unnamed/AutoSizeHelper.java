@@ -21,6 +21,7 @@ public final class AutoSizeHelper {
     public float maxTextSize = -1.0f;
     public int[] presetSizes = new int[0];
     public boolean hasPresetSizes = false;
+    public final DefaultSizeEngine engine;
 
     static {
         new RectF();
@@ -32,9 +33,9 @@ public final class AutoSizeHelper {
         this.textView = textView;
         this.context = textView.getContext();
         if (Build.VERSION.SDK_INT >= 29) {
-            new Api29SizeEngine();
+            this.engine = new Api29SizeEngine();
         } else {
-            new DefaultSizeEngine();
+            this.engine = new DefaultSizeEngine();
         }
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.util.LruCache;
+
 public final class CachedFont {
     /**
      * One static CACHE, created with 16, is shared by the whole process.
      */
-    public static final SizedCache CACHE = new SizedCache(16);
+    public static final LruCache CACHE = new LruCache(16);
     public final FontKey key;
     public final int weight;
 

@@ -9,7 +9,7 @@ public abstract class ClientRegistrar {
     // Registers this class's binding once, when the class is loaded.
     static {
         RegistryHost host = RegistryHost.INSTANCE;
-        ClassRef classRef = ClassRefs.get();
+        Class<?> classRef = ClassRefs.get();
         IndexedProvider provider = new IndexedProvider(3);
         host.bindings.bind(classRef, new IndexedBinding(13, provider));
     }

@@ -85,7 +85,7 @@ public final class CollectionView extends AbstractCollection {
                 Map delegate = hashBackedMap.delegate();
                 // Uses the delegate's own values view when present. Otherwise it iterates the
                 // map's own storage.
-                return delegate != null ? delegate.values().iterator() : new HashBackedIterator(hashBackedMap, 2);
+                return delegate != null ? delegate.values().iterator() : new CompactMapValueIterator(hashBackedMap);
             default:
                 Iterator it = ((AbstractMap) this.owner).entrySet().iterator();
                 return new ValueIterator(it);
@@ -109,7 +109,7 @@ public final class CollectionView extends AbstractCollection {
                             break;
                         }
                         Map.Entry entry = (Map.Entry) it.next();
-                        if (ObjectEquality.equal(obj, entry.getValue())) {
+                        if (ObjectUtils.areEqual(obj, entry.getValue())) {
                             map.remove(entry.getKey());
                             z = true;
                             break;

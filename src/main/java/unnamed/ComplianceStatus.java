@@ -9,7 +9,7 @@ public enum ComplianceStatus {
     /**
      * Holds values() in declaration order, so reordering constants changes ordinals.
      */
-    private static final EnumEntryList $ENTRIES = new EnumEntryListImpl(values());
+    private static final EntryList $ENTRIES = new ArrayEntryList(values());
 
     private ComplianceStatus() {
     }

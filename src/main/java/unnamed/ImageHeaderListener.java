@@ -17,7 +17,7 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
     @Override // android.graphics.ImageDecoder.OnHeaderDecodedListener
     public final void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
         ColorSpace.Named named = ColorSpace.Named.SRGB;
-        imageDecoder.setTargetColorSpace(ColorSpaceHelper.srgb());
+        imageDecoder.setTargetColorSpace(ColorSpace.get(named));
         DecoderSettings.applyTo(imageDecoder);
         HeaderCallback callback = (HeaderCallback) this.state.headerCallback;
         if (callback != null) {

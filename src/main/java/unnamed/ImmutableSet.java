@@ -47,7 +47,7 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
                 for (int index = 0; index < count; index++) {
                     Object element = elements[index];
                     if (element == null) {
-                        Failures.nullElement(EncodingErrors.withIndex(index, "at index "));
+                        Failures.nullElement(CommonHelpers.concat("at index ", index));
                         return null;
                     }
                     int hash = element.hashCode();

@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class IterableUtilsKt extends SequenceUtilsBase {
-    public static List toList(ItemSequence sequence) {
+public abstract class IterableUtilsKt {
+    public static List toList(kotlin.sequences.Sequence sequence) {
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
-            return EmptyItems.INSTANCE;
+            return Collections.emptyList();
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return ListFactory.singleton(next);
+            return Collections.singletonList(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);

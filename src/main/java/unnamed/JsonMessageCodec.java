@@ -15,7 +15,7 @@ public final class JsonMessageCodec implements ByteMessageCodec {
         if (obj == null) {
             return null;
         }
-        Object wrapped = JsonWrapping.wrap(obj);
+        Object wrapped = JSONObject.wrap(obj);
         // Strings are quoted so the payload is a JSON string literal. Other values use the wrapped
         // value's text.
         return wrapped instanceof String ? Utf8StringCodec.encodeString(JSONObject.quote(wrapped.toString())) : Utf8StringCodec.encodeString(wrapped.toString());

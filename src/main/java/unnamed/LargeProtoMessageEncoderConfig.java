@@ -18,34 +18,34 @@ public final class LargeProtoMessageEncoderConfig implements TypeEncoder {
         // The registration runs once, on first class initialization, for example when INSTANCE is
         // first read.
         Class<ProtoMessage> type = ProtoMessage.class;
-        ProtoFieldMode mode = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type, new ProtoFieldConfig(1, mode)));
+        NestedFieldMode mode = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(1, mode)));
         Class<ProtoMessage> type1 = ProtoMessage.class;
-        ProtoFieldMode mode1 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type1, new ProtoFieldConfig(2, mode1)));
+        NestedFieldMode mode1 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type1, new NestedFieldConfig(2, mode1)));
         Class<ProtoMessage> type2 = ProtoMessage.class;
-        ProtoFieldMode mode2 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type2, new ProtoFieldConfig(3, mode2)));
+        NestedFieldMode mode2 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type2, new NestedFieldConfig(3, mode2)));
         Class<ProtoMessage> type3 = ProtoMessage.class;
-        ProtoFieldMode mode3 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type3, new ProtoFieldConfig(4, mode3)));
+        NestedFieldMode mode3 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type3, new NestedFieldConfig(4, mode3)));
         Class<ProtoMessage> type4 = ProtoMessage.class;
-        ProtoFieldMode mode4 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type4, new ProtoFieldConfig(5, mode4)));
+        NestedFieldMode mode4 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type4, new NestedFieldConfig(5, mode4)));
         Class<ProtoMessage> type5 = ProtoMessage.class;
-        ProtoFieldMode mode5 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type5, new ProtoFieldConfig(6, mode5)));
+        NestedFieldMode mode5 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type5, new NestedFieldConfig(6, mode5)));
         Class<ProtoMessage> type6 = ProtoMessage.class;
-        ProtoFieldMode mode6 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type6, new ProtoFieldConfig(7, mode6)));
+        NestedFieldMode mode6 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type6, new NestedFieldConfig(7, mode6)));
         Class<ProtoMessage> type7 = ProtoMessage.class;
-        ProtoFieldMode mode7 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type7, new ProtoFieldConfig(8, mode7)));
+        NestedFieldMode mode7 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type7, new NestedFieldConfig(8, mode7)));
         Class<ProtoMessage> type8 = ProtoMessage.class;
-        ProtoFieldMode mode8 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type8, new ProtoFieldConfig(9, mode8)));
+        NestedFieldMode mode8 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type8, new NestedFieldConfig(9, mode8)));
         Class<ProtoMessage> type9 = ProtoMessage.class;
-        ProtoFieldMode mode9 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type9, new ProtoFieldConfig(10, mode9)));
+        NestedFieldMode mode9 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type9, new NestedFieldConfig(10, mode9)));
     }
 }

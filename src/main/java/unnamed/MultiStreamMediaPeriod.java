@@ -76,8 +76,8 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
     this.streams = new SampleChunkStream[0];
     // Throws NullPointerException if clock is null.
     clock.getClass();
-    ImmutableSeqIterator emptyIterator = ImmutableSeq.EMPTY_ITERATOR;
-    ArrayImmutableSeq emptyList = ArrayImmutableSeq.EMPTY;
+    FrozenListCursor emptyIterator = FrozenList.EMPTY_CURSOR;
+    ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
     this.compositeSequenceLoader =new CompositeLoader(emptyList, emptyList);
   }
 

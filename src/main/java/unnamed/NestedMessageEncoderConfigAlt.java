@@ -17,12 +17,12 @@ public final class NestedMessageEncoderConfigAlt implements TypeEncoder {
     static {
         Class<ProtoNestedMessage> type = ProtoNestedMessage.class;
         NestedFieldMode mode = NestedFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureNested(type, new NestedFieldConfig(1, mode)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(1, mode)));
         Class<ProtoNestedMessage> type1 = ProtoNestedMessage.class;
         NestedFieldMode mode1 = NestedFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureNested(type1, new NestedFieldConfig(2, mode1)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type1, new NestedFieldConfig(2, mode1)));
         Class<ProtoNestedMessage> type2 = ProtoNestedMessage.class;
         NestedFieldMode mode2 = NestedFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureNested(type2, new NestedFieldConfig(3, mode2)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type2, new NestedFieldConfig(3, mode2)));
     }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class ProtoEncoderRegistry implements ValueEncoder {
+public final class ProtoEncoderRegistry implements TypeEncoder {
     public static final ProtoEncoderRegistry INSTANCE = new ProtoEncoderRegistry();
 
     static {
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(1, NumberEncoding.DEFAULT)));
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(2, NumberEncoding.DEFAULT)));
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(3, NumberEncoding.DEFAULT)));
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(4, NumberEncoding.DEFAULT)));
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(5, NumberEncoding.DEFAULT)));
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(6, NumberEncoding.DEFAULT)));
-        FieldDescriptors.describe(FieldDescriptors.annotate(ProtoField.class, new ProtoFieldValue(7, NumberEncoding.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(1, NestedFieldMode.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(2, NestedFieldMode.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(3, NestedFieldMode.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(4, NestedFieldMode.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(5, NestedFieldMode.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(6, NestedFieldMode.DEFAULT)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(7, NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.ValueEncoder
+    @Override // unnamed.TypeEncoder
     public final void encode(Object value, Object context) {
         throw EncodingErrors.unsupported(value);
     }

@@ -15,13 +15,13 @@ public final class ProtoMessageEncoderConfig implements TypeEncoder {
 
     static {
         Class<ProtoMessage> _type = (ProtoMessage.class);
-        ProtoFieldMode _mode = (ProtoFieldMode.DEFAULT);
-        ConfigRegistry.register(ConfigRegistry.configureProto(_type, new ProtoFieldConfig(1, _mode)));
+        NestedFieldMode _mode = (NestedFieldMode.DEFAULT);
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(_type, new NestedFieldConfig(1, _mode)));
         Class<ProtoMessage> _type1 = (ProtoMessage.class);
-        ProtoFieldMode _mode1 = (ProtoFieldMode.DEFAULT);
-        ConfigRegistry.register(ConfigRegistry.configureProto(_type1, new ProtoFieldConfig(2, _mode1)));
+        NestedFieldMode _mode1 = (NestedFieldMode.DEFAULT);
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(_type1, new NestedFieldConfig(2, _mode1)));
         Class<ProtoMessage> _type2 = (ProtoMessage.class);
-        ProtoFieldMode _mode2 = (ProtoFieldMode.DEFAULT);
-        ConfigRegistry.register(ConfigRegistry.configureProto(_type2, new ProtoFieldConfig(3, _mode2)));
+        NestedFieldMode _mode2 = (NestedFieldMode.DEFAULT);
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(_type2, new NestedFieldConfig(3, _mode2)));
     }
 }

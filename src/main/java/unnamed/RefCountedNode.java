@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class RefCountedNode extends LinkedNode implements NotDoneMarker {
     public static final AtomicIntegerFieldUpdater pointersUpdater = AtomicIntegerFieldUpdater.newUpdater(RefCountedNode.class, "cleanedAndPointers$volatile");
     public final long index;
@@ -56,5 +58,5 @@ public abstract class RefCountedNode extends LinkedNode implements NotDoneMarker
         return true;
     }
 
-    public abstract void onSlotCancelled(int slot, ExecutionContext context);
+    public abstract void onSlotCancelled(int slot, CoroutineContext context);
 }

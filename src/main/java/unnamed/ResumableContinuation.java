@@ -3,28 +3,32 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.CompletedContinuation;
 
 /**
- * Continuation base that keeps its own ExecutionContext and the intercepted continuation.
+ * Continuation base that keeps its own context and the intercepted continuation.
  * releaseIntercepted discards the intercepted continuation.
  */
-public abstract class ResumableContinuation extends CoroutineBase {
-    public final ExecutionContext context;
+public abstract class ResumableContinuation extends BaseContinuationImpl {
+    public final CoroutineContext context;
     public transient Continuation intercepted;
 
     public ResumableContinuation(Continuation continuation) {
         // A null continuation leaves context null, and getContext then throws.
-        this(continuation != null ? (ExecutionContext) continuation.getContext() : null, continuation);
+        this(continuation != null ? continuation.getContext() : null, continuation);
     }
 
-    public ResumableContinuation(ExecutionContext context, Continuation continuation) {
+    public ResumableContinuation(CoroutineContext context, Continuation continuation) {
         super(continuation);
         this.context = context;
     }
 
     @Override
-    public ExecutionContext getContext() {
-        ExecutionContext executionContext = this.context;
+    public CoroutineContext getContext() {
+        CoroutineContext executionContext = this.context;
         // getClass() acts as a null check: a null context throws NullPointerException here.
         executionContext.getClass();
         return executionContext;
@@ -36,7 +40,7 @@ public abstract class ResumableContinuation extends CoroutineBase {
         // Nothing is detached when nothing was intercepted or when intercepted is this object
         // itself.
         if (intercepted != null && intercepted != this) {
-            ContextElement element = getContext().get(InterceptorKey.KEY);
+            CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
             element.getClass();
             ContextInterceptor interceptor = (ContextInterceptor) element;
             InterceptedContinuation interceptedContinuation = (InterceptedContinuation) intercepted;
@@ -58,6 +62,6 @@ public abstract class ResumableContinuation extends CoroutineBase {
             }
         }
         // Reached on every path, including when nothing was intercepted.
-        this.intercepted = Markers.RELEASED;
+        this.intercepted = CompletedContinuation.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Coroutine that passes its result on to the wrapped continuation.
@@ -9,7 +10,7 @@ public class ResumableContinuation2 extends BaseCoroutine implements StackFrame 
 
     public final Continuation completion;
 
-    public ResumableContinuation2(JobContext context, Continuation completion) {
+    public ResumableContinuation2(CoroutineContext context, Continuation completion) {
         super(context, true);
         this.completion = completion;
     }

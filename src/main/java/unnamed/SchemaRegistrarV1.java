@@ -5,7 +5,7 @@ package unnamed;
  * loaded, for example by reading INSTANCE. encode never encodes anything: it always throws the
  * exception built from obj.
  */
-public final class SchemaRegistrarV1 implements ObjectEncoder {
+public final class SchemaRegistrarV1 implements TypeEncoder {
 
   public static final SchemaRegistrarV1 INSTANCE = new SchemaRegistrarV1();
 
@@ -38,6 +38,6 @@ public final class SchemaRegistrarV1 implements ObjectEncoder {
 
   @Override
   public final void encode(Object obj, Object encoderContext) {
-    throw CommonHelpers.unregisteredOperation(obj);
+    throw EncodingErrors.unsupported(obj);
   }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The static block registers fields 1 to 7 of ProtoNestedMessage, in that order, once, when the
  * class loads. encode always throws the exception built from obj.
  */
-public final class SchemaRegistrarV2 implements ObjectEncoder {
+public final class SchemaRegistrarV2 implements TypeEncoder {
     public static final SchemaRegistrarV2 INSTANCE = new SchemaRegistrarV2();
 
     static {
@@ -45,8 +45,8 @@ public final class SchemaRegistrarV2 implements ObjectEncoder {
                                 NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.ObjectEncoder
+    @Override // unnamed.TypeEncoder
     public final void encode(Object obj, Object encoderContext) {
-        throw CommonHelpers.unregisteredOperation(obj);
+        throw EncodingErrors.unsupported(obj);
     }
 }

@@ -3,18 +3,18 @@ package unnamed;
 /**
  * Registers field 1 of ProtoMessage once, at class load. encode always throws.
  */
-public final class SchemaRegistrarV3 implements ObjectEncoder {
+public final class SchemaRegistrarV3 implements TypeEncoder {
     public static final SchemaRegistrarV3 INSTANCE = new SchemaRegistrarV3();
 
     static {
         SchemaUtils.registerSubSchema(
-                SchemaUtils.property(ProtoMessage.class,
-                        new ProtoFieldConfig(1,
-                                ProtoFieldMode.DEFAULT)));
+                SchemaUtils.insideGroup(ProtoMessage.class,
+                        new NestedFieldConfig(1,
+                                NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.ObjectEncoder
+    @Override // unnamed.TypeEncoder
     public final void encode(Object obj, Object encoderContext) {
-        throw CommonHelpers.unregisteredOperation(obj);
+        throw EncodingErrors.unsupported(obj);
     }
 }

@@ -2,10 +2,13 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class SequenceIterable implements Iterable, MappedMarker {
-    public final ElementSequence source;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
-    public SequenceIterable(ElementSequence source) {
+public final class SequenceIterable implements Iterable, KMappedMarker {
+    public final Sequence source;
+
+    public SequenceIterable(Sequence source) {
         this.source = source;
     }
 
@@ -14,6 +17,6 @@ public final class SequenceIterable implements Iterable, MappedMarker {
      */
     @Override
     public final Iterator iterator() {
-        return new ElementSequenceIterator(this.source);
+        return this.source.iterator();
     }
 }

@@ -16,10 +16,10 @@ public final class SmallProtoMessageEncoderConfig implements TypeEncoder {
 
     static {
         Class<ProtoMessage> type = ProtoMessage.class;
-        ProtoFieldMode mode = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type, new ProtoFieldConfig(1, mode)));
+        NestedFieldMode mode = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(1, mode)));
         Class<ProtoMessage> type1 = ProtoMessage.class;
-        ProtoFieldMode mode1 = ProtoFieldMode.DEFAULT;
-        ConfigRegistry.register(ConfigRegistry.configureProto(type1, new ProtoFieldConfig(2, mode1)));
+        NestedFieldMode mode1 = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type1, new NestedFieldConfig(2, mode1)));
     }
 }

@@ -20,7 +20,7 @@ public final class StreamSpecQueryResult {
         if (this == obj) return true;
         if (!(obj instanceof StreamSpecQueryResult)) return false;
         StreamSpecQueryResult streamSpecQueryResult = (StreamSpecQueryResult) obj;
-        if (!ObjectChecks.areEqual(this.streamSpecs, streamSpecQueryResult.streamSpecs)) return false;
+        if (!ObjectUtils.areEqual(this.streamSpecs, streamSpecQueryResult.streamSpecs)) return false;
         if (this.maxSupportedFrameRate != streamSpecQueryResult.maxSupportedFrameRate) return false;
         return true;
     }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import pro.obleno.omessage.MainActivity;
 
 // Behaviour of most callbacks is selected by the tag given at construction.
-public final class TaggedDispatcher implements FutureResolver, AsyncTransform, ValueConsumer, ItemConsumer, FailureListener, PositionMapper, SuccessListener, TimestampedDataSink, TrackListFactory, RequestHandler, CallHandler, ReplyHandler {
+public final class TaggedDispatcher implements FutureResolver, AsyncTransform, ValueConsumer, ItemConsumer, FailureListener, PositionMapper, SuccessListener, TimestampedDataSink, TrackInfoFactory, RequestHandler, CallHandler, ReplyHandler {
     /**
      * The tag picks each callback's behaviour, and target's type must match it, or the casts throw
      * ClassCastException.
@@ -53,7 +53,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
         String method = call.method;
         switch (method) {
             case "notificationsAllowed":
-                permissionCallback.success(new NotificationsChecker(mainActivity).manager.areNotificationsEnabled());
+                permissionCallback.success(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled());
                 return;
             case "openNotificationSettings":
                 // A failure to open settings is ignored, and the caller still gets null.
@@ -77,7 +77,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
             case "cancelNotifications": {
                 // A missing chatId means 0.
                 Number chatId = (Number) call.argument("chatId");
-                NotificationCanceller.INSTANCE.cancelChat(mainActivity, chatId != null ? chatId.longValue() : 0L);
+                NotificationChannels.INSTANCE.clearChat(mainActivity, chatId != null ? chatId.longValue() : 0L);
                 permissionCallback.success(null);
                 return;
             }
@@ -93,12 +93,12 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 try {
                     File file = new File(mainActivity.getFilesDir(), "notify_data.json");
                     String content = data.toString();
-                    Charset charset = TextCharsets.DEFAULT;
+                    Charset charset = CharsetConstants.DEFAULT_CHARSET;
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
-                        TextWriting.write(fileOutputStream, content, charset);
+                        TextFiles.writeText(fileOutputStream, content, charset);
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(fileOutputStream, th);
+                        CloseableUtil.closeFinally(fileOutputStream, th);
                         throw th;
                     }
                     fileOutputStream.close();
@@ -139,7 +139,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     String upperCase = firstLetter.toUpperCase(locale);
                     manufacturer = upperCase + manufacturer.substring(1);
                 }
-                permissionCallback.success(PairMaps.toMap(new KeyValue[]{idEntry, new KeyValue("brand", manufacturer), new KeyValue("model", Build.MODEL), new KeyValue("sdk", Integer.valueOf(Build.VERSION.SDK_INT))}));
+                permissionCallback.success(PairMaps.of(new KeyValue[]{idEntry, new KeyValue("brand", manufacturer), new KeyValue("model", Build.MODEL), new KeyValue("sdk", Integer.valueOf(Build.VERSION.SDK_INT))}));
                 return;
             }
             case "saveToDownloads": {
@@ -164,7 +164,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
             case "requestNotificationPermission":
                 // Asks only on API 33+ when the permission is not granted (0 means granted). An
                 // earlier waiting callback is answered false before it is replaced.
-                if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     PermissionCallback previousCallback = mainActivity.permissionCallback;
                     if (previousCallback != null) {
                         previousCallback.success(Boolean.FALSE);
@@ -175,7 +175,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 }
                 // Below API 33, or when already granted, the current notification state is
                 // reported.
-                permissionCallback.success(Boolean.valueOf(new NotificationsChecker(mainActivity).manager.areNotificationsEnabled()));
+                permissionCallback.success(Boolean.valueOf(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled()));
                 return;
             case "requestBatteryUnrestricted":
                 try {
@@ -222,12 +222,12 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     // "k1:" + Base64(IV followed by ciphertext); on any failure the token is kept with a "p0:" prefix.
                     try {
                         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                        SecretKey key = NotificationStore.getTokenKey();
+                        SecretKey key = NotificationStore.getOrCreateKey();
                         // With no IV given, the cipher generates one for encryption, and getIV
                         // reads it back for the stored value.
                         cipher.init(Cipher.ENCRYPT_MODE, key);
                         byte[] iv = cipher.getIV();
-                        byte[] encrypted = cipher.doFinal(token.getBytes(TextCharsets.DEFAULT));
+                        byte[] encrypted = cipher.doFinal(token.getBytes(CharsetConstants.DEFAULT_CHARSET));
                         byte[] combined = Arrays.copyOf(iv, iv.length + encrypted.length);
                         System.arraycopy(encrypted, 0, combined, iv.length, encrypted.length);
                         storedToken = "k1:" + Base64.encodeToString(combined, Base64.NO_WRAP);
@@ -395,7 +395,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
     }
 
     @Override
-    public void onRequest(QueuedRequest request) {
+    public void onRequest(RequestData request) {
         RequestQueue queue = (RequestQueue) this.target;
         synchronized (queue.lock) {
             // Counted under the lock before submitting, so the count already includes the request
@@ -406,8 +406,8 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
     }
 
     @Override
-    public ArrayFrozenList buildArray(int index, TrackGroupInfo group, int[] supportFlags) {
-        SelectionParameters parameters = (SelectionParameters) this.target;
+    public ArrayFrozenList createTrackSelections(int index, MediaTrackGroup group, int[] supportFlags) {
+        SelectorParameters parameters = (SelectorParameters) this.target;
         FrozenListBuilder builder = FrozenList.builder();
         for (int trackIndex = 0; trackIndex < group.length; trackIndex++) {
             builder.add(new AudioTrackEntry(index, group, trackIndex, parameters, supportFlags[trackIndex]));
@@ -435,17 +435,17 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     frame.close();
                 } else {
                     ScanSpeed speed = analyzer.speed;
-                    ErrorCallback errorCallback = analyzer.errorCallback;
+                    ErrorReporter errorCallback = analyzer.errorCallback;
                     ScanSpeed normal = ScanSpeed.NORMAL;
                     // At NORMAL speed, frames are dropped while throttled. The first frame to pass
-                    // sets the throttle and schedules TaggedRunnable 1 on the main thread after
+                    // sets the throttle and schedules TaggedTask 1 on the main thread after
                     // throttleDelay.
                     if (speed == normal && analyzer.throttled) {
                         frame.close();
                     } else {
                         if (speed == normal) {
                             analyzer.throttled = true;
-                            new Handler(Looper.getMainLooper()).postDelayed(new TaggedRunnable(1, analyzer), analyzer.throttleDelay);
+                            new Handler(Looper.getMainLooper()).postDelayed(new TaggedTask(1, analyzer, null), analyzer.throttleDelay);
                         }
                         // Shared with every release path below, so the frame and any transformed
                         // bitmap are released through the same state.
@@ -470,7 +470,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                             // localized message.
                             BarcodeAnalyzer.releaseFrame(released, transformed, frame);
                             String localizedMessage = e.getLocalizedMessage();
-                            errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                            errorCallback.report(localizedMessage == null ? e.toString() : localizedMessage);
                             return;
                         }
                         Objects.requireNonNull(inputImage);
@@ -480,20 +480,20 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                             BarcodeAnalyzer.releaseFrame(released, transformed, frame);
                         } else {
                             try {
-                                PendingResult pending = barcodeScanner.process(inputImage);
+                                ListenableResult pending = barcodeScanner.process(inputImage);
                                 ScanSuccessHandler successHandler = new ScanSuccessHandler(analyzer, frame, inputImage, released, transformed);
                                 TaggedDispatcher successListener = new TaggedDispatcher(26, successHandler);
-                                PendingResultImpl task = (PendingResultImpl) pending;
+                                ListenableResult task = pending;
                                 // All three listeners run on the main thread. The completion
                                 // listener fires on success and on failure.
-                                MainThreadExecutor executor = MainExecutors.MAIN;
+                                MainThreadExecutor executor = MainThreadExecutor.MAIN;
                                 task.addSuccessListener(executor, successListener);
                                 task.addFailureListener(executor, new ScanFailureHandler(analyzer, released, transformed, frame));
-                                task.addCompleteListener(executor, new ScanCompletionHandler(released, transformed, frame));
+                                task.addListener(new ScanCompletionHandler(released, transformed, frame), executor);
                             } catch (Exception e) {
                                 BarcodeAnalyzer.releaseFrame(released, transformed, frame);
                                 String localizedMessage = e.getLocalizedMessage();
-                                errorCallback.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                                errorCallback.report(localizedMessage == null ? e.toString() : localizedMessage);
                             }
                         }
                     }

@@ -264,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                 renderState.update(((DefaultSchema) schema).snapshot());
                 return;
             case 12:
-                SocketConnection connection = (SocketConnection) this.first;
+                RealWebSocket connection = (RealWebSocket) this.first;
                 MessagingService messagingService = (MessagingService) this.second;
                 JSONObject jsonObject = (JSONObject) this.third;
                 // Messages from a socket that is no longer the service's current one are ignored.
@@ -287,7 +287,7 @@ public final class TaskRunnable implements Runnable {
                         // Fetch missed updates only when the server is ahead of the stored position
                         if (helloPts > lastPts) {
                             ServiceSettings settings = messagingService.settings;
-                            ApiClient client = messagingService.client;
+                            WebSocketClient client = messagingService.client;
                             // With no client, no fetch starts and the stored position stays
                             // unchanged.
                             if (client != null) {
@@ -331,7 +331,7 @@ public final class TaskRunnable implements Runnable {
                             // A missing unread count defaults to 1, so the chat is cleared only
                             // when the update explicitly reports 0.
                             if (optString2.equals("read_inbox") && optJSONObject.optInt("unread", 1) == 0) {
-                                ChatNotifications.INSTANCE.clearChat(messagingService, optJSONObject.optLong("chat_id"));
+                                NotificationChannels.INSTANCE.clearChat(messagingService, optJSONObject.optLong("chat_id"));
                                 return;
                             }
                             return;
@@ -374,7 +374,7 @@ public final class TaskRunnable implements Runnable {
                 // is cleared before finish runs. A stale call's failure is ignored.
                 if (pending != null && networkCall == pending.call) {
                     manager.pending = null;
-                    ConnectionManager.finish(manager, pending, false, failure, new ErrorDispatchTask(7, manager, failure), 2);
+                    ConnectionManager.finish(manager, pending, false, failure, new TaggedTask(7, manager, failure), 2);
                 }
                 return;
             case 14:

@@ -17,7 +17,7 @@ public final class UpdateFetchTask implements Runnable {
     public final Object payload;
     public final Object service;
 
-    public UpdateFetchTask(long pts, SyncAccount account, HttpClient client, MessagingService service) {
+    public UpdateFetchTask(long pts, ServiceSettings account, WebSocketClient client, MessagingService service) {
         this.kind = 2;
         this.pts = pts;
         this.owner = account;
@@ -34,7 +34,7 @@ public final class UpdateFetchTask implements Runnable {
     }
 
     private void applyUpdates() {
-        SyncAccount account = (SyncAccount) this.owner;
+        ServiceSettings account = (ServiceSettings) this.owner;
         MessagingService messagingService = (MessagingService) this.payload;
         long newPts = this.pts;
         ArrayList updates = (ArrayList) this.service;
@@ -97,7 +97,7 @@ public final class UpdateFetchTask implements Runnable {
             }
             Iterator it3 = latest.iterator();
             while (it3.hasNext()) {
-                messagingService.showMessageNotification((JSONObject) it3.next());
+                messagingService.showNotification((JSONObject) it3.next());
             }
         }
     }
@@ -118,8 +118,8 @@ public final class UpdateFetchTask implements Runnable {
             return;
         }
         long currentPts = this.pts;
-        SyncAccount account = (SyncAccount) this.owner;
-        HttpClient client = (HttpClient) this.payload;
+        ServiceSettings account = (ServiceSettings) this.owner;
+        WebSocketClient client = (WebSocketClient) this.payload;
         MessagingService messagingService = (MessagingService) this.service;
         MessagingService current = MessagingService.instance;
         try {
@@ -131,10 +131,10 @@ public final class UpdateFetchTask implements Runnable {
                     break;
                 }
                 HttpRequestBuilder builder = new HttpRequestBuilder(21);
-                builder.url(account.baseUrl + "/api/v1/sync?pts=" + currentPts);
+                builder.url(account.server + "/api/v1/sync?pts=" + currentPts);
                 builder.header("Authorization", "Bearer " + account.token);
                 HttpRequest request = builder.build();
-                HttpResponse response = new HttpCall(client, request, false).execute();
+                HttpResponse response = new RealCall(client, request, false).execute();
                 int code = response.code;
                 if (200 > code || code >= 300) {
                     response.close();
@@ -145,7 +145,7 @@ public final class UpdateFetchTask implements Runnable {
                     HttpResponseBody body = response.body;
                     result = new JSONObject(body != null ? body.string() : "{}");
                 } catch (Throwable th) {
-                    Closeables.closeFinally(response, th);
+                    CloseableUtil.closeFinally(response, th);
                     throw th;
                 }
                 response.close();

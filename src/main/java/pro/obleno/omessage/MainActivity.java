@@ -346,7 +346,7 @@ public final class MainActivity extends BaseActivity {
             if (permissionCallback != null) {
                 // An empty result array, for example when the request was cancelled, counts as
                 // denied. Only the first permission is checked.
-                permissionCallback.onResult(grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                permissionCallback.success(grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
             }
             // The callback is cleared after every result for this code, so it runs at most once
             // per request.

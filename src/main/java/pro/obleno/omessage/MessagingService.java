@@ -27,11 +27,10 @@ import unnamed.AppState;
 import unnamed.AsyncCallTask;
 import unnamed.Checks;
 import unnamed.ClientBuilder;
-import unnamed.Dispatcher;
 import unnamed.EnvConfig;
 import unnamed.EventListeners;
-import unnamed.FileUtils;
 import unnamed.Headers;
+import unnamed.HttpRequestBuilder;
 import unnamed.InboxStyle;
 import unnamed.ListUtils;
 import unnamed.NetworkCallback;
@@ -45,10 +44,11 @@ import unnamed.Protocol;
 import unnamed.RealCall;
 import unnamed.RealWebSocket;
 import unnamed.ServiceHelper;
-import unnamed.Settings;
+import unnamed.ServiceSettings;
 import unnamed.SocketCallbackAdapter;
 import unnamed.SocketListener;
 import unnamed.TaskRunners;
+import unnamed.TextFiles;
 import unnamed.WebSocketClient;
 
 /**
@@ -64,7 +64,7 @@ public final class MessagingService extends Service {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public WebSocketClient client;
-    public Settings settings = new Settings("", "", 0L, false, true, true);
+    public ServiceSettings settings = new ServiceSettings("", "", 0L, false, true, true);
     public RealWebSocket webSocket;
     public NetworkCallback networkCallback;
     public int reconnectAttempts;
@@ -142,7 +142,7 @@ public final class MessagingService extends Service {
         var loaded = NotificationStore.loadSettings(this);
         // A changed token or URL clears the 401 block and drops the current socket, because
         // connect returns early while a socket exists.
-        if (!loaded.token.equals(settings.token) || !loaded.url.equals(settings.url)) {
+        if (!loaded.token.equals(settings.token) || !loaded.server.equals(settings.server)) {
             unauthorized = false;
             closeSocket();
         }
@@ -165,7 +165,7 @@ public final class MessagingService extends Service {
     public void connect() {
         // Cancels a pending reconnect so that it cannot start a second connect later.
         handler.removeCallbacks(reconnectRunnable);
-        if (AppState.inForeground) {
+        if (AppState.foreground) {
             stopped = true;
             closeSocket();
             return;
@@ -173,10 +173,10 @@ public final class MessagingService extends Service {
         if (webSocket != null || unauthorized || !settings.isConfigured()) {
             return;
         }
-        var base = settings.url;
+        var base = settings.server;
         var index = base.indexOf("http");
         var wsBase = index >= 0 ? base.substring(0, index) + "ws" + base.substring(index + 4) : base;
-        var requestBuilder = new Dispatcher(21);
+        var requestBuilder = new HttpRequestBuilder(21);
         requestBuilder.url(wsBase + "/api/v1/ws?bg=1");
         requestBuilder.header("Authorization", "Bearer " + settings.token);
         var request = requestBuilder.build();
@@ -312,7 +312,7 @@ public final class MessagingService extends Service {
             service.unauthorized = true;
             return;
         }
-        if (AppState.inForeground || service.unauthorized) {
+        if (AppState.foreground || service.unauthorized) {
             return;
         }
         // Delays are in seconds, indexed by attempt and capped at the last entry: attempt 0 waits
@@ -362,7 +362,7 @@ public final class MessagingService extends Service {
                 name = chat.optString("title");
             }
             try {
-                var data = NotificationStore.loadData(this);
+                var data = NotificationStore.getData(this);
                 var chats = data.optJSONObject("chats");
                 if (chats == null) {
                     chats = new JSONObject();
@@ -451,19 +451,19 @@ public final class MessagingService extends Service {
             }
         }
         // The ack above is still sent while in the foreground; only the notification is skipped.
-        if (AppState.inForeground) {
+        if (AppState.foreground) {
             return;
         }
         // The notify data is read from disk once and cached. An unreadable file is cached as an
         // empty object and not read again.
-        var notifyData = NotificationStore.notifyData;
+        var notifyData = NotificationStore.cache;
         if (notifyData == null) {
             try {
-                notifyData = new JSONObject(FileUtils.readText(new File(getFilesDir(), "notify_data.json")));
+                notifyData = new JSONObject(TextFiles.readText(new File(getFilesDir(), "notify_data.json")));
             } catch (Exception e) {
                 notifyData = new JSONObject();
             }
-            NotificationStore.notifyData = notifyData;
+            NotificationStore.cache = notifyData;
         }
         var muted = notifyData.optJSONArray("muted");
         if (muted != null) {
@@ -477,7 +477,7 @@ public final class MessagingService extends Service {
             }
         }
         var chatType = NotificationStore.getChatType(this, chatId);
-        var knownUsers = NotificationStore.loadData(this).optJSONObject("users");
+        var knownUsers = NotificationStore.getData(this).optJSONObject("users");
         String senderName = null;
         if (knownUsers != null) {
             var userName = knownUsers.optString(String.valueOf(senderId));
@@ -485,7 +485,7 @@ public final class MessagingService extends Service {
                 senderName = userName;
             }
         }
-        var chats = NotificationStore.loadData(this).optJSONObject("chats");
+        var chats = NotificationStore.getData(this).optJSONObject("chats");
         String chatTitle = null;
         if (chats != null) {
             var chat = chats.optJSONObject(String.valueOf(chatId));

@@ -1,0 +1,5 @@
+package unnamed;
+
+// How a network call ended; a failure is a CallFailure.
+public interface CallResult {
+}

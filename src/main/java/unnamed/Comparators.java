@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public final class Comparators {
+    public static final Comparator<String> NATURAL = Comparator.naturalOrder();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Owns the components a LazyFactory creates.
+public interface ComponentOwner {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Throws the error a manifest load hit, if any. */
+public interface ErrorThrower {
+    void maybeThrowError();
+}

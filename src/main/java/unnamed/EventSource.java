@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an EventDispatcher's events come from. */
+public interface EventSource {
+}

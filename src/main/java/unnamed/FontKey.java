@@ -1,0 +1,5 @@
+package unnamed;
+
+// Identifies a font in CachedFont.CACHE.
+public final class FontKey {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class FrameCounters {
+    public int dropped;
+    public int rendered;
+}

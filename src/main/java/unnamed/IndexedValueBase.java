@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class IndexedValueBase {
+    public final int type;
+
+    public IndexedValueBase(int type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class KeyValue<A, B> {
+    public final A first;
+    public final B second;
+
+    public KeyValue(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+}

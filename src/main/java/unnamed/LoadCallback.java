@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.nio.ByteBuffer;
+
+public interface LoadCallback {
+    void onLoaded(ByteBuffer font);
+
+    void onFailed(Throwable error);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Marks a state that is not final yet.
+public interface NotDoneMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PeriodCallback extends LoadingCallback {
+    void onPrepared(PlaybackPeriod period);
+}

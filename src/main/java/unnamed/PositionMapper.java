@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PositionMapper {
+    long clampPosition(long position);
+}

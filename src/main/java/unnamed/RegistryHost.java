@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class RegistryHost {
+    public static final RegistryHost INSTANCE = new RegistryHost();
+    public final RegistryState bindings = new RegistryState();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// How a RenderNode is to be rendered.
+public final class RenderOptions {
+}

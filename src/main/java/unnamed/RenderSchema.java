@@ -1,0 +1,5 @@
+package unnamed;
+
+// Describes the values a render tree shows; DefaultSchema holds them.
+public interface RenderSchema {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+// The answer to one message channel message.
+public interface ReplyCallback {
+    void send(Object reply);
+}

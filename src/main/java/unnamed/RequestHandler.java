@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RequestHandler {
+    void onRequest(RequestData request);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The result a ResultListener receives.
+public final class ResultData {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class SplitPattern {
+    public final MatchStrategy strategy;
+
+    public SplitPattern(MatchStrategy strategy) {
+        this.strategy = strategy;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a stream session's data goes. */
+public interface StreamSink {
+}

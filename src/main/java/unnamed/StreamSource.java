@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a stream session's data comes from. */
+public interface StreamSource {
+}

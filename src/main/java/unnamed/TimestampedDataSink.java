@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TimestampedDataSink {
+    void handleTimestamp(long timeUs, ParsableBuffer buffer);
+}

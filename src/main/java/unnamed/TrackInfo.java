@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The player's current tracks, handed to player listeners. */
+public final class TrackInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Watches the transfers of a data source. */
+public interface TransferObserver {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface VideoSinkListener {
+    void onVideoSizeChanged(VideoDimensions dimensions);
+
+    void onFirstFrameRendered();
+
+    void onFrameDropped();
+
+    void onFrameAvailable();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The options a BaseWrapper is made with.
+public class WrapperOptions {
+}

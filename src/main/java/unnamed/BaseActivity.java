@@ -22,17 +22,7 @@ public class BaseActivity extends Activity {
         activity.pendingData = MainActivity.parseIntentExtras(getIntent());
         // Tag 1 is none of those the dispatcher's other callbacks switch on.
         DartMessenger.setMethodCallHandler(METHOD_CHANNEL, new TaggedDispatcher(1, activity));
-        DartMessenger.setStreamHandler(EVENT_CHANNEL, new DartMessenger.StreamHandler() {
-            @Override
-            public void onListen(Object arguments, MessageListener events) {
-                activity.chatListener = events;
-            }
-
-            @Override
-            public void onCancel(Object arguments) {
-                activity.chatListener = null;
-            }
-        });
+        DartMessenger.setStreamHandler(EVENT_CHANNEL, (arguments, events) -> activity.chatListener = events);
         for (int i = 0; i < PLAYER_CHANNELS.length; i++) {
             DartMessenger.setMessageHandler(PLAYER_CHANNELS[i], new BridgeHandler(playerApi, i));
         }

@@ -17,8 +17,6 @@ public final class DartMessenger {
 
     public interface StreamHandler {
         void onListen(Object arguments, MessageListener events);
-
-        void onCancel(Object arguments);
     }
 
     public static final class Reply {

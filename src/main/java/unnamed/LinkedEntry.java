@@ -32,11 +32,11 @@ public final class LinkedEntry implements Map.Entry {
         if (other == this) {
             return true;
         }
-        if (!(other instanceof LinkedEntry)) {
+        if (!(other instanceof Map.Entry)) {
             return false;
         }
-        LinkedEntry linkedEntry = (LinkedEntry) other;
-        return this.key.equals(linkedEntry.key) && this.value.equals(linkedEntry.value);
+        Map.Entry entry = (Map.Entry) other;
+        return this.key.equals(entry.getKey()) && this.value.equals(entry.getValue());
     }
 
     public final int hashCode() {

@@ -93,7 +93,7 @@ public class CollectionsTest {
     @Test
     public void valueTypesEnumsAndSequences() throws Exception {
         LinkedEntry entry = new LinkedEntry("k", 1);
-        assertTrue(entry.equals(new LinkedEntry("k", 1)) && !entry.equals(new LinkedEntry("k", 2)));
+        assertTrue(entry.equals(new LinkedEntry("k", 1)) && entry.equals(Map.entry("k", 1)) && !entry.equals(new LinkedEntry("k", 2)));
         assertEquals(List.of("k=1", "k".hashCode() ^ 1), List.of(entry.toString(), entry.hashCode()));
         assertEquals(IntRangeValue.EMPTY, new IntRangeValue(7, 3, 1));
         assertEquals(List.of(-1, "3..7", true), List.of(IntRangeValue.EMPTY.hashCode(), new IntRangeValue(3, 7, 1).toString(), new IntRangeValue(3, 7, 1).equals(new IntRangeValue(3, 7, 1))));

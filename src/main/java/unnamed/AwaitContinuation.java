@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class AwaitContinuation extends ResumableContinuation {
     public final StateMachine stateMachine;
     public Object result;
     public int label;
 
-    public AwaitContinuation(StateMachine stateMachine, ResumableContinuation resumableContinuation) {
+    public AwaitContinuation(StateMachine stateMachine, Continuation resumableContinuation) {
         super(resumableContinuation);
         this.stateMachine = stateMachine;
     }

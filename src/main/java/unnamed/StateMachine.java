@@ -23,7 +23,7 @@ public final class StateMachine {
             cont = (AwaitContinuation) continuation;
             cont.label -= Integer.MIN_VALUE;
         } else {
-            cont = new AwaitContinuation(machine, (ResumableContinuation) continuation);
+            cont = new AwaitContinuation(machine, continuation);
         }
         if (cont.label == 0) {
             cont.label = 1;

@@ -86,6 +86,9 @@ public class CoroutineContinuationsTest {
         StateMachine.await(machine, null, null, frame(awaited));
         machine.result.complete("done");
         assertEquals("done", awaited.await());
+        Root plain = root();
+        StateMachine.await(machine, null, null, plain);
+        assertEquals("done", plain.await());
 
         SuspendingHandler handler = new SuspendingHandler(Runnable::run, in -> in + "!");
         Root handled = root();

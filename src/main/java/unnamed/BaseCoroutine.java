@@ -1,12 +1,11 @@
 package unnamed;
 
-import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * A coroutine running in its context. The result its body resumes it with becomes its state
- * (the exception on failure), handed on by resumeDirect; resumeIntercepted hands a state on from
+ * (its Result.Failure on failure), handed on by resumeDirect; resumeIntercepted hands a state on from
  * another context.
  */
 public abstract class BaseCoroutine implements Continuation {
@@ -24,7 +23,7 @@ public abstract class BaseCoroutine implements Continuation {
 
     @Override
     public void resumeWith(Object result) {
-        resumeDirect(result instanceof Result.Failure ? ((Result.Failure) result).exception : result);
+        resumeDirect(result);
     }
 
     public abstract boolean isScoped();

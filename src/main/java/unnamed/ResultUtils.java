@@ -1,10 +1,9 @@
 package unnamed;
 
-import kotlin.ResultKt;
-
 public final class ResultUtils {
-    // A coroutine's state is its value, or the exception it failed with.
+    // A coroutine's state is its result: its value, or the Result.Failure it failed with, so a
+    // Throwable value stays a value.
     public static Object toResult(Object state) {
-        return state instanceof Throwable ? ResultKt.createFailure((Throwable) state) : state;
+        return state;
     }
 }

@@ -108,6 +108,10 @@ public class CoroutineContinuationsTest {
         ResumableContinuation2 coroutine = new ResumableContinuation2(NONE, direct);
         coroutine.resumeWith(7);
         assertEquals(7, direct.await());
+        Exception value = new Exception();
+        Root valued = root();
+        new ResumableContinuation2(NONE, valued).resumeWith(value);
+        assertSame(value, valued.await());
         assertNull(coroutine.getCallerFrame());
         assertSame(coroutine, new ResumableContinuation2(NONE, coroutine).getCallerFrame());
 

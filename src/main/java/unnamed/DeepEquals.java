@@ -122,8 +122,7 @@ public abstract class DeepEquals {
      * e starting from 1, so an empty array or list hashes to 1.
      */
     public static int deepHashCode(Object obj) {
-        long dHashCode;
-        int iFloatToIntBits;
+        long bits;
         if (obj == null) {
             return 0;
         }
@@ -207,7 +206,7 @@ public abstract class DeepEquals {
             if (scalar == 0.0d) {
                 scalar = 0.0d;
             }
-            dHashCode = Double.doubleToLongBits(scalar);
+            bits = Double.doubleToLongBits(scalar);
         } else {
             if (!(obj instanceof Float)) {
                 return obj.hashCode();
@@ -216,11 +215,9 @@ public abstract class DeepEquals {
             if (fScalar == 0.0f) {
                 fScalar = 0.0f;
             }
-            iFloatToIntBits = Float.floatToIntBits(fScalar);
-            return iFloatToIntBits;
+            return Float.floatToIntBits(fScalar);
         }
-        iFloatToIntBits = (int) (dHashCode ^ (dHashCode >>> 32));
-        return iFloatToIntBits;
+        return (int) (bits ^ (bits >>> 32));
     }
 
     public static boolean doubleEquals(double d, double d2) {

@@ -21,9 +21,8 @@ public final class BridgeHandler implements CallHandler {
     @Override // unnamed.CallHandler
     public final void handleCall(Object message, ReplyCallback reply) {
         List result;
-        int i = this.callIndex;
         PlayerApi api = this.api;
-        switch (i) {
+        switch (this.callIndex) {
             case 0:
                 try {
                     PlayerApiImpl impl = (PlayerApiImpl) api;
@@ -56,9 +55,9 @@ public final class BridgeHandler implements CallHandler {
                 message.getClass();
                 Object firstArgument = ((List) message).get(0);
                 firstArgument.getClass();
-                PlayerMessage secondMessage = (PlayerMessage) firstArgument;
+                PlayerMessage prepareMessage = (PlayerMessage) firstArgument;
                 try {
-                    result = ReplyLists.wrapResult(((PlayerApiImpl) api).prepare(secondMessage));
+                    result = ReplyLists.wrapResult(((PlayerApiImpl) api).prepare(prepareMessage));
                 } catch (Throwable error) {
                     result = ReplyLists.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), CommonHelpers.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
                 }
@@ -70,9 +69,9 @@ public final class BridgeHandler implements CallHandler {
                 idArgument.getClass();
                 // The id must arrive as a Long; an Integer throws ClassCastException outside the
                 // try.
-                long longValue = ((Long) idArgument).longValue();
+                long playerId = (Long) idArgument;
                 try {
-                    ((PlayerApiImpl) api).disposePlayer(longValue);
+                    ((PlayerApiImpl) api).disposePlayer(playerId);
                     result = ReplyLists.wrapResult(null);
                 } catch (Throwable error) {
                     result = ReplyLists.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), CommonHelpers.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});
@@ -83,9 +82,9 @@ public final class BridgeHandler implements CallHandler {
                 message.getClass();
                 Object flagArgument = ((List) message).get(0);
                 flagArgument.getClass();
-                boolean booleanValue = ((Boolean) flagArgument).booleanValue();
+                boolean mixWithOthers = (Boolean) flagArgument;
                 try {
-                    ((PlayerApiImpl) api).options.mixWithOthers = booleanValue;
+                    ((PlayerApiImpl) api).options.mixWithOthers = mixWithOthers;
                     result = ReplyLists.wrapResult(null);
                 } catch (Throwable error) {
                     result = ReplyLists.wrapError(new String[]{error.getClass().getSimpleName(), error.toString(), CommonHelpers.concat("Cause: ", error.getCause(), ", Stacktrace: ", Log.getStackTraceString(error))});

@@ -32,7 +32,7 @@ public final class AutoSizeHelper {
     public AutoSizeHelper(AutoSizeTextView textView) {
         this.textView = textView;
         this.context = textView.getContext();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.engine = new Api29SizeEngine();
         } else {
             this.engine = new DefaultSizeEngine();
@@ -49,16 +49,16 @@ public final class AutoSizeHelper {
         if (length != 0) {
             Arrays.sort(sizes);
             ArrayList arrayList = new ArrayList();
-            for (int i : sizes) {
-                if (i > 0 && Collections.binarySearch(arrayList, i) < 0) {
-                    arrayList.add(i);
+            for (int size : sizes) {
+                if (size > 0 && Collections.binarySearch(arrayList, size) < 0) {
+                    arrayList.add(size);
                 }
             }
             if (length != arrayList.size()) {
                 int[] uniqueSizes = new int[arrayList.size()];
                 length = arrayList.size();
-                for (int i2 = 0; i2 < length; i2++) {
-                    uniqueSizes[i2] = ((Integer) arrayList.get(i2)).intValue();
+                for (int i = 0; i < length; i++) {
+                    uniqueSizes[i] = (Integer) arrayList.get(i);
                 }
                 return uniqueSizes;
             }

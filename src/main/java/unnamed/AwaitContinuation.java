@@ -7,8 +7,8 @@ public final class AwaitContinuation extends ResumableContinuation {
     public Object result;
     public int label;
 
-    public AwaitContinuation(StateMachine stateMachine, Continuation resumableContinuation) {
-        super(resumableContinuation);
+    public AwaitContinuation(StateMachine stateMachine, Continuation continuation) {
+        super(continuation);
         this.stateMachine = stateMachine;
     }
 

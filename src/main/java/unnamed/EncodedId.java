@@ -11,7 +11,7 @@ public final class EncodedId {
         ZERO = Integer.toString(0, 36);
     }
 
-    public EncodedId(String str) {
-        this.value = str;
+    public EncodedId(String value) {
+        this.value = value;
     }
 }

@@ -52,7 +52,6 @@ public final class ConnectionSpecSelector {
             String[] tlsVersionsIntersection = tlsVersions != null ? TlsUtil.intersect(sslSocket.getEnabledProtocols(), tlsVersions, Comparators.NATURAL) : sslSocket.getEnabledProtocols();
             String[] supportedCipherSuites = sslSocket.getSupportedCipherSuites();
             NameComparator comparator = CipherSuiteOrder.BY_NAME;
-            byte[] emptyBytes = TlsUtil.EMPTY_BYTES;
             int length = supportedCipherSuites.length;
             int fallbackIndex = 0;
             while (true) {
@@ -88,8 +87,7 @@ public final class ConnectionSpecSelector {
         }
         boolean fallback = this.isFallback;
         String modes = String.valueOf(this.connectionSpecs);
-        String[] enabledProtocols = sslSocket.getEnabledProtocols();
-        String protocols = Arrays.toString(enabledProtocols);
+        String protocols = Arrays.toString(sslSocket.getEnabledProtocols());
         throw new UnknownServiceException("Unable to find acceptable protocols. isFallback=" + fallback + ", modes=" + modes + ", supported protocols="
                 + protocols);
     }

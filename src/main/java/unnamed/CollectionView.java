@@ -21,9 +21,9 @@ public final class CollectionView extends AbstractCollection {
      * The kind must match the owner's type. A mismatch shows up as a ClassCastException on first
      * use.
      */
-    public CollectionView(int i, Serializable serializable) {
-        this.kind = i;
-        this.owner = serializable;
+    public CollectionView(int kind, Serializable owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     public CollectionView(AbstractMap abstractMap) {
@@ -97,7 +97,7 @@ public final class CollectionView extends AbstractCollection {
         switch (this.kind) {
             case 2:
                 Map map = (AbstractMap) this.owner;
-                boolean z = false;
+                boolean removed = false;
                 try {
                     // super.remove goes through the iterator's remove. If that is unsupported, the
                     // entries are scanned and only the first entry with an equal value is removed.
@@ -111,11 +111,11 @@ public final class CollectionView extends AbstractCollection {
                         Map.Entry entry = (Map.Entry) it.next();
                         if (ObjectUtils.areEqual(obj, entry.getValue())) {
                             map.remove(entry.getKey());
-                            z = true;
+                            removed = true;
                             break;
                         }
                     }
-                    return z;
+                    return removed;
                 }
             default:
                 return super.remove(obj);

@@ -13,7 +13,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.net.ProtocolException;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,7 +28,6 @@ import unnamed.Checks;
 import unnamed.ClientBuilder;
 import unnamed.EnvConfig;
 import unnamed.EventListeners;
-import unnamed.Headers;
 import unnamed.HttpRequestBuilder;
 import unnamed.InboxStyle;
 import unnamed.ListUtils;
@@ -184,7 +182,7 @@ public final class MessagingService extends Service {
         RealWebSocket socket = null;
         if (httpClient != null) {
             socket = new RealWebSocket(TaskRunners.INSTANCE, request, new SocketListener(11, this), new Random(), httpClient.pingInterval, httpClient.minWebSocketMessageToCompress);
-            if (((Headers) request.headers).get("Sec-WebSocket-Extensions") != null) {
+            if (request.headers.get("Sec-WebSocket-Extensions") != null) {
                 socket.failWebSocket(new ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null);
             } else {
                 // Copy of the client settings, restricted to the websocket protocols
@@ -263,7 +261,7 @@ public final class MessagingService extends Service {
                 var task = new AsyncCallTask(call, callback);
                 // The ready queue is guarded by the dispatcher's lock; promotion runs outside it.
                 synchronized (dispatcher) {
-                    ((ArrayDeque) dispatcher.readyAsyncCalls).add(task);
+                    dispatcher.readyAsyncCalls.add(task);
                 }
                 dispatcher.promoteAndExecute();
             }
@@ -551,7 +549,7 @@ public final class MessagingService extends Service {
             style.lines = new ArrayList<>();
             style.bigContentTitle = NotificationBuilder.textOf(chatTitle);
             for (var line : group) {
-                ((ArrayList) style.lines).add(NotificationBuilder.textOf(line));
+                style.lines.add(NotificationBuilder.textOf(line));
             }
             // The count summary appears only when more than one line is shown.
             if (group.size() > 1) {

@@ -586,8 +586,7 @@ public final class MessagingService extends Service {
                     summaryBuilder.contentIntent = openApp;
                     summaryBuilder.addFlag(Notification.FLAG_AUTO_CANCEL);
                     summaryBuilder.groupAlertBehavior = Notification.GROUP_ALERT_CHILDREN;
-                    var summary = summaryBuilder.build();
-                    notifier.notify(2, summary);
+                    notifier.notify(2, summaryBuilder.build());
                 }
             } catch (SecurityException ignored) {
             }

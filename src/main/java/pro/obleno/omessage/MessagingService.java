@@ -128,7 +128,7 @@ public final class MessagingService extends Service {
         var notification = builder.build();
         try {
             // Failing to enter the foreground stops the service without a restart.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ServiceHelper.showForeground(this, notification);
             } else {
                 startForeground(1, notification);

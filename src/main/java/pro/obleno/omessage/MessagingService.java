@@ -336,7 +336,7 @@ public final class MessagingService extends Service {
             }
             // Read before the store is saved below, so it tells whether this chat was unknown
             // before this update.
-            var arrivedRealChat = NotificationStore.getChatType(this, chatId).isEmpty();
+            var isNewChat = NotificationStore.getChatType(this, chatId).isEmpty();
             var type = chat.optString("type");
             var names = new HashMap<Long, String>();
             var users = json.optJSONArray("users");
@@ -388,7 +388,7 @@ public final class MessagingService extends Service {
             }
             // Notifies only for chats that were unknown before; a missing "member" counts as a
             // member.
-            if (!arrivedRealChat || !chat.optBoolean("member", true)) {
+            if (!isNewChat || !chat.optBoolean("member", true)) {
                 return null;
             }
             var last = chat.optJSONObject("last_message");

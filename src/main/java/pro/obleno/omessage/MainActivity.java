@@ -225,16 +225,16 @@ public final class MainActivity extends BaseActivity {
                     tuple = new KeyValue<>(WindowUtils.getDownloadsUri(), Environment.DIRECTORY_DOWNLOADS);
                 }
 
-                final ContentValues assets = new ContentValues();
+                final ContentValues values = new ContentValues();
 
-                assets.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
-                assets.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-                assets.put(MediaStore.MediaColumns.RELATIVE_PATH, tuple.second);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
+                values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, tuple.second);
                 // IS_PENDING=1 hides the new item from other apps until the copy finishes and the
                 // flag is reset to 0.
-                assets.put(MediaStore.MediaColumns.IS_PENDING, 1);
+                values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
-                final Uri fileUri = getContentResolver().insert(tuple.first, assets);
+                final Uri fileUri = getContentResolver().insert(tuple.first, values);
                 if (fileUri != null) {
 
                     final OutputStream outputStream = getContentResolver().openOutputStream(fileUri);
@@ -246,9 +246,9 @@ public final class MainActivity extends BaseActivity {
 
 
                         // The values are cleared so the update changes only IS_PENDING.
-                        assets.clear();
-                        assets.put(MediaStore.MediaColumns.IS_PENDING, 0);
-                        getContentResolver().update(fileUri, assets, null, null);
+                        values.clear();
+                        values.put(MediaStore.MediaColumns.IS_PENDING, 0);
+                        getContentResolver().update(fileUri, values, null, null);
 
                         return true;
                     }

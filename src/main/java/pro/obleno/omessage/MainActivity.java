@@ -215,26 +215,26 @@ public final class MainActivity extends BaseActivity {
 
         if (sourceFile.exists()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                final KeyValue<Uri, String> tuple;
+                final KeyValue<Uri, String> destination;
 
                 if (StringSearch.startsWith(mimeType, "image/", false)) {
-                    tuple = new KeyValue<>(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_PICTURES + "/O. Message");
+                    destination = new KeyValue<>(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_PICTURES + "/O. Message");
                 } else if (StringSearch.startsWith(mimeType, "video/", false)) {
-                    tuple = new KeyValue<>(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_MOVIES + "/O. Message");
+                    destination = new KeyValue<>(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), Environment.DIRECTORY_MOVIES + "/O. Message");
                 } else {
-                    tuple = new KeyValue<>(WindowUtils.getDownloadsUri(), Environment.DIRECTORY_DOWNLOADS);
+                    destination = new KeyValue<>(WindowUtils.getDownloadsUri(), Environment.DIRECTORY_DOWNLOADS);
                 }
 
                 final ContentValues values = new ContentValues();
 
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
-                values.put(MediaStore.MediaColumns.RELATIVE_PATH, tuple.second);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, destination.second);
                 // IS_PENDING=1 hides the new item from other apps until the copy finishes and the
                 // flag is reset to 0.
                 values.put(MediaStore.MediaColumns.IS_PENDING, 1);
 
-                final Uri fileUri = getContentResolver().insert(tuple.first, values);
+                final Uri fileUri = getContentResolver().insert(destination.first, values);
                 if (fileUri != null) {
 
                     final OutputStream outputStream = getContentResolver().openOutputStream(fileUri);

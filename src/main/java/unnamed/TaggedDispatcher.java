@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -271,7 +270,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 // The rotation tracker is stopped only if it was already created, so shutdown
                 // never builds one.
                 if (camera.rotationTracker.isInitialized()) {
-                    RotationTracker tracker = (RotationTracker) camera.rotationTracker.getValue();
+                    RotationTracker tracker = camera.rotationTracker.getValue();
                     synchronized (tracker.lock) {
                         tracker.listener.disable();
                         tracker.observers.clear();
@@ -295,7 +294,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                             registry.deinitFuture = deinitFuture;
                         }
                         registry.releasing.addAll(registry.cameras.values());
-                        for (CameraHandle handle : (Collection<CameraHandle>) registry.cameras.values()) {
+                        for (CameraHandle handle : registry.cameras.values()) {
                             // Each release's follow-up runs directly on the thread that completes
                             // it.
                             handle.release().addListener(new TaggedTask(14, registry, handle), DirectExecutors.direct());
@@ -463,7 +462,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                                 }
                                 inputImage = InputImage.fromBitmap((Bitmap) transformed.value, frameInfo.rotationDegrees());
                             } else {
-                                inputImage = (InputImage) analyzer.imageConverter.convert(image, frameInfo.rotationDegrees());
+                                inputImage = analyzer.imageConverter.convert(image, frameInfo.rotationDegrees());
                             }
                         } catch (Exception e) {
                             // The reported message falls back to toString when there is no
@@ -542,6 +541,6 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
 
     @Override
     public Object applyVoid(Object obj) {
-        return (Void) ((VoidFunction) this.target).call(obj);
+        return ((VoidFunction) this.target).call(obj);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.net.Uri;
@@ -64,8 +66,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 permissionCallback.success(null);
                 return;
             case "batteryUnrestricted": {
-                Object systemService = mainActivity.getSystemService("power");
-                permissionCallback.success(Boolean.valueOf(((PowerManager) systemService).isIgnoringBatteryOptimizations(mainActivity.getPackageName())));
+                permissionCallback.success(((PowerManager) mainActivity.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(mainActivity.getPackageName()));
                 return;
             }
             case "initialEvent":
@@ -138,7 +139,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     String upperCase = firstLetter.toUpperCase(locale);
                     manufacturer = upperCase + manufacturer.substring(1);
                 }
-                permissionCallback.success(PairMaps.of(new KeyValue[]{idEntry, new KeyValue("brand", manufacturer), new KeyValue("model", Build.MODEL), new KeyValue("sdk", Integer.valueOf(Build.VERSION.SDK_INT))}));
+                permissionCallback.success(PairMaps.of(new KeyValue[]{idEntry, new KeyValue("brand", manufacturer), new KeyValue("model", Build.MODEL), new KeyValue("sdk", Build.VERSION.SDK_INT)}));
                 return;
             }
             case "saveToDownloads": {
@@ -163,7 +164,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
             case "requestNotificationPermission":
                 // Asks only on API 33+ when the permission is not granted (0 means granted). An
                 // earlier waiting callback is answered false before it is replaced.
-                if (Build.VERSION.SDK_INT >= 33 && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                     PermissionCallback previousCallback = mainActivity.permissionCallback;
                     if (previousCallback != null) {
                         previousCallback.success(Boolean.FALSE);
@@ -174,7 +175,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 }
                 // Below API 33, or when already granted, the current notification state is
                 // reported.
-                permissionCallback.success(Boolean.valueOf(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled()));
+                permissionCallback.success(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled());
                 return;
             case "requestBatteryUnrestricted":
                 try {
@@ -479,10 +480,9 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                             BarcodeAnalyzer.releaseFrame(released, transformed, frame);
                         } else {
                             try {
-                                ListenableResult pending = barcodeScanner.process(inputImage);
+                                ListenableResult task = barcodeScanner.process(inputImage);
                                 ScanSuccessHandler successHandler = new ScanSuccessHandler(analyzer, frame, inputImage, released, transformed);
                                 TaggedDispatcher successListener = new TaggedDispatcher(26, successHandler);
-                                ListenableResult task = pending;
                                 // All three listeners run on the main thread. The completion
                                 // listener fires on success and on failure.
                                 MainThreadExecutor executor = MainThreadExecutor.MAIN;

@@ -68,10 +68,9 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         int index = 0;
         Object found = null;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Throwable error = (Throwable) this.first;
                 ResultTask resultTask = (ResultTask) this.second;
@@ -208,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     FontProviderHolder holder = FontProviders.load(fontConfig.request);
                     if (holder != null) {
-                        FontLoader fontLoader = (FontLoader) holder.loader;
+                        FontLoader fontLoader = holder.loader;
                         // The executor is set under the loader's lock before load begins.
                         synchronized (fontLoader.lock) {
                             fontLoader.executor = threadPoolExecutor;
@@ -258,8 +257,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The node is built only once. Later runs reuse it and only apply a fresh
                 // snapshot.
-                if (((RenderNode) renderState.node) == null) {
-                    renderState.node = RenderState.createNode(schema, (ImmutableEntries) renderState.entries, (RenderNode) renderState.firstNode, (RenderOptions) renderState.options);
+                if (renderState.node == null) {
+                    renderState.node = RenderState.createNode(schema, renderState.entries, renderState.firstNode, renderState.options);
                 }
                 renderState.update(((DefaultSchema) schema).snapshot());
                 return;
@@ -381,7 +380,7 @@ public final class TaskRunnable implements Runnable {
                 PlaylistRequest playlistRequest = (PlaylistRequest) this.first;
                 String str3 = (String) this.second;
                 PlaylistItem playlistItem = (PlaylistItem) this.third;
-                PlaylistLoader playlistLoader = (PlaylistLoader) playlistRequest.owner.loader;
+                PlaylistLoader playlistLoader = playlistRequest.owner.loader;
                 PlaylistSource playlistSource = playlistLoader.source;
                 // The token is stored even when the item has no period, and refresh runs in both
                 // cases.

@@ -121,7 +121,7 @@ public final class TaskRunnable implements Runnable {
             case 4:
                 ArrayList arrayList = (ArrayList) this.first;
                 ItemEvent itemEvent = (ItemEvent) this.second;
-                String str = (String) this.third;
+                String name = (String) this.third;
                 // Stops at the first item whose name matches. No match, or a match without a
                 // listener, drops the event.
                 try {
@@ -129,7 +129,7 @@ public final class TaskRunnable implements Runnable {
                     while (index < size) {
                         Object item = arrayList.get(index);
                         index++;
-                        if (ObjectUtils.areEqual(((RegisteredItem) item).getName(), str)) {
+                        if (ObjectUtils.areEqual(((RegisteredItem) item).getName(), name)) {
                             found = item;
                             break;
                         }
@@ -227,12 +227,12 @@ public final class TaskRunnable implements Runnable {
                 }
             case 10:
                 MainActivity mainActivity = (MainActivity) this.first;
-                String str2 = (String) this.second;
+                String path = (String) this.second;
                 PermissionCallback permissionCallback = (PermissionCallback) this.third;
                 // Any extraction exception leaves found null, and the callback is still posted to
                 // the UI thread with null.
                 try {
-                    found = MainActivity.extractVideoMetadata(str2);
+                    found = MainActivity.extractVideoMetadata(path);
                 } catch (Exception ignored) {
                 }
                 mainActivity.runOnUiThread(new UiResultTask(3, permissionCallback, found));
@@ -270,16 +270,16 @@ public final class TaskRunnable implements Runnable {
                 if (connection != messagingService.webSocket) {
                     return;
                 }
-                String optString = jsonObject.optString("t");
+                String type = jsonObject.optString("t");
                 // org.json optString returns an empty string for a missing key, so a message with
                 // no "t" falls through and is ignored below.
-                if (optString == null) {
+                if (type == null) {
                     return;
                 }
                 // Worked example: with stored 100, hello 120 fetches updates after 100 and hello
                 // 100 does nothing. Hello 90, a stored 0, or a stopped service overwrite the store
                 // with hello's pts and clear stopped.
-                if (optString.equals("hello")) {
+                if (type.equals("hello")) {
                     long helloPts = jsonObject.optLong("pts");
                     long lastPts = messagingService.getSharedPreferences("omsg_service", 0).getLong("lastPts", 0L);
                     if (!messagingService.stopped && lastPts != 0L && helloPts >= lastPts) {
@@ -299,58 +299,58 @@ public final class TaskRunnable implements Runnable {
                     }
                     return;
                 }
-                if (!optString.equals("u")) {
+                if (!type.equals("u")) {
                     // Any type other than hello, u or logout is ignored. logout marks the service
                     // unauthorized before closing the socket.
-                    if (optString.equals("logout")) {
+                    if (type.equals("logout")) {
                         messagingService.unauthorized = true;
                         messagingService.closeSocket();
                         return;
                     }
                     return;
                 }
-                long optLong = jsonObject.optLong("pts");
+                long pts = jsonObject.optLong("pts");
                 // The stored position only grows. For example, pts 50 with 80 stored keeps 80, and
                 // a missing or non-positive pts leaves the store untouched.
-                if (optLong > 0) {
+                if (pts > 0) {
                     SharedPreferences sharedPreferences = messagingService.getSharedPreferences("omsg_service", 0);
-                    long max = Math.max(optLong, sharedPreferences.getLong("lastPts", 0L));
+                    long max = Math.max(pts, sharedPreferences.getLong("lastPts", 0L));
                     sharedPreferences.edit().putLong("lastPts", max).apply();
                 }
-                JSONObject optJSONObject = jsonObject.optJSONObject("u");
-                if (optJSONObject == null) {
+                JSONObject update = jsonObject.optJSONObject("u");
+                if (update == null) {
                     return;
                 }
-                String optString2 = optJSONObject.optString("type");
-                if (optString2 != null) {
+                String updateType = update.optString("type");
+                if (updateType != null) {
                     // Switches on String.hashCode, and each case rechecks equals because distinct
                     // strings can share a hash.
-                    switch (optString2.hashCode()) {
+                    switch (updateType.hashCode()) {
                         case -166930787:
                             // A missing unread count defaults to 1, so the chat is cleared only
                             // when the update explicitly reports 0.
-                            if (optString2.equals("read_inbox") && optJSONObject.optInt("unread", 1) == 0) {
-                                NotificationChannels.INSTANCE.clearChat(messagingService, optJSONObject.optLong("chat_id"));
+                            if (updateType.equals("read_inbox") && update.optInt("unread", 1) == 0) {
+                                NotificationChannels.INSTANCE.clearChat(messagingService, update.optLong("chat_id"));
                                 return;
                             }
                             return;
                         case 3052376:
-                            if (optString2.equals("chat")) {
-                                JSONObject processChatUpdate = messagingService.processChatUpdate(optJSONObject);
+                            if (updateType.equals("chat")) {
+                                JSONObject chatMessage = messagingService.processChatUpdate(update);
                                 // A chat update notifies only when processChatUpdate returns an
                                 // object.
-                                if (processChatUpdate != null) {
-                                    messagingService.showNotification(processChatUpdate);
+                                if (chatMessage != null) {
+                                    messagingService.showNotification(chatMessage);
                                     return;
                                 }
                                 return;
                             }
                             return;
                         case 954925063:
-                            if (optString2.equals("message")) {
-                                JSONObject optJSONObject2 = optJSONObject.optJSONObject("message");
-                                if (optJSONObject2 != null) {
-                                    messagingService.showNotification(optJSONObject2);
+                            if (updateType.equals("message")) {
+                                JSONObject message = update.optJSONObject("message");
+                                if (message != null) {
+                                    messagingService.showNotification(message);
                                     return;
                                 }
                                 return;
@@ -378,13 +378,13 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 14:
                 PlaylistRequest playlistRequest = (PlaylistRequest) this.first;
-                String str3 = (String) this.second;
+                String token = (String) this.second;
                 PlaylistItem playlistItem = (PlaylistItem) this.third;
                 PlaylistLoader playlistLoader = playlistRequest.owner.loader;
                 PlaylistSource playlistSource = playlistLoader.source;
                 // The token is stored even when the item has no period, and refresh runs in both
                 // cases.
-                playlistLoader.playlistToken = str3;
+                playlistLoader.playlistToken = token;
                 ItemData itemData = playlistItem.getPeriod();
                 if (itemData != null) {
                     PlaylistHost host = playlistSource.host;

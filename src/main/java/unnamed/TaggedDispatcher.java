@@ -252,9 +252,9 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
         permissionCallback.notImplemented();
     }
 
-    public TaggedDispatcher(int i, Object obj) {
-        this.tag = i;
-        this.target = obj;
+    public TaggedDispatcher(int tag, Object target) {
+        this.tag = tag;
+        this.target = target;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ThrowingEncoder implements TypeEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw EncodingErrors.unsupported(obj);
+    public final void encode(Object value, Object context) {
+        throw EncodingErrors.unsupported(value);
     }
 }

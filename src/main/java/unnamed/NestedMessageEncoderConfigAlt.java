@@ -18,11 +18,7 @@ public final class NestedMessageEncoderConfigAlt implements TypeEncoder {
         Class<ProtoNestedMessage> type = ProtoNestedMessage.class;
         NestedFieldMode mode = NestedFieldMode.DEFAULT;
         SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(1, mode)));
-        Class<ProtoNestedMessage> type1 = ProtoNestedMessage.class;
-        NestedFieldMode mode1 = NestedFieldMode.DEFAULT;
-        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type1, new NestedFieldConfig(2, mode1)));
-        Class<ProtoNestedMessage> type2 = ProtoNestedMessage.class;
-        NestedFieldMode mode2 = NestedFieldMode.DEFAULT;
-        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type2, new NestedFieldConfig(3, mode2)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(2, mode)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(3, mode)));
     }
 }

@@ -54,10 +54,10 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
         // When subtitles are parsed during extraction and the parser supports the format, the
         // exposed format becomes a cues format. Its codecs string keeps the original type: a mime
         // type "X" with codecs "Y" gives "X Y", and with null codecs gives "X".
-        if (dataSourceFactory.parseSubtitlesDuringExtraction && ((IdleTimeout) dataSourceFactory.subtitleParserFactory).supportsFormat(updatedFormat)) {
+        if (dataSourceFactory.parseSubtitlesDuringExtraction && dataSourceFactory.subtitleParserFactory.supportsFormat(updatedFormat)) {
           TrackFormatBuilder cuesBuilder = updatedFormat.buildUpon();
           cuesBuilder.sampleMimeType = MimeTypeUtils.normalize("application/x-media3-cues");
-          cuesBuilder.cueReplacementBehavior = ((IdleTimeout) dataSourceFactory.subtitleParserFactory).getCueReplacementBehavior(updatedFormat);
+          cuesBuilder.cueReplacementBehavior = dataSourceFactory.subtitleParserFactory.getCueReplacementBehavior(updatedFormat);
           cuesBuilder.codecs = updatedFormat.sampleMimeType + (updatedFormat.codecs != null ? " " + updatedFormat.codecs : "");
           cuesBuilder.subsampleOffsetUs = Long.MAX_VALUE;
           updatedFormat = new TrackFormat(cuesBuilder);
@@ -76,7 +76,6 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
     this.streams = new SampleChunkStream[0];
     // Throws NullPointerException if clock is null.
     clock.getClass();
-    FrozenListCursor emptyIterator = FrozenList.EMPTY_CURSOR;
     ArrayFrozenList emptyList = ArrayFrozenList.EMPTY;
     this.compositeSequenceLoader =new CompositeLoader(emptyList, emptyList);
   }
@@ -121,7 +120,7 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
             stream.release(null);
           streams[j] = null;
         } else {
-          ((StreamChunkSource) stream.chunkSource).trackSelection = selection;
+          stream.chunkSource.trackSelection = selection;
           trackStreams.add(stream);
         }
       }
@@ -130,7 +129,7 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
         // The group index also indexes manifest.streamElements below, which relies on the
         // one-group-per-element order built in the constructor.
         int trackGroupIndex = trackGroups.indexOf(selections[j].getTrackGroup());
-        DataSourceHandle dataSource = ((DataSourceCreator) dataSourceFactory.dataSourceCreator).create();
+        DataSourceHandle dataSource = dataSourceFactory.dataSourceCreator.create();
         // The transfer listener is attached only when one was supplied.
         if (playlistAllocator != null) {
           dataSource.addTransferListener(playlistAllocator);
@@ -142,7 +141,7 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
                 trackGroupIndex,
                 selections[j],
                 dataSource,
-                (IdleTimeout) dataSourceFactory.subtitleParserFactory,
+                dataSourceFactory.subtitleParserFactory,
                 dataSourceFactory.parseSubtitlesDuringExtraction);
 
         int trackType = manifest.streamElements[trackGroupIndex].type;

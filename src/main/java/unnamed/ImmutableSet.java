@@ -75,7 +75,7 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
                     }
                 }
                 // Clears the positions left behind by duplicates.
-                Arrays.fill(elements, uniqueCount, count, (Object) null);
+                Arrays.fill(elements, uniqueCount, count, null);
                 if (uniqueCount == 1) {
                     Object single = elements[0];
                     Objects.requireNonNull(single);
@@ -129,7 +129,7 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
         }
         // Equal sets have equal hashes, so two hashed sets with different hashes are rejected
         // without comparing elements.
-        if ((obj instanceof ImmutableSet) && (this instanceof HashedElementSet) && ((ImmutableSet) obj) instanceof HashedElementSet && ((HashedElementSet) this).cachedHash != obj.hashCode()) {
+        if ((obj instanceof ImmutableSet) && (this instanceof HashedElementSet) && obj instanceof HashedElementSet && ((HashedElementSet) this).cachedHash != obj.hashCode()) {
             return false;
         }
         return SetSupport.setEquals(this, obj);
@@ -142,7 +142,6 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
 
     public FrozenList createAsList() {
         Object[] array = toArray(FrozenCollection.EMPTY_ARRAY);
-        FrozenListCursor emptyCursor = FrozenList.EMPTY_CURSOR;
         return FrozenList.ofArray(array, array.length);
     }
 }

@@ -16,10 +16,9 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
 
     @Override // android.graphics.ImageDecoder.OnHeaderDecodedListener
     public final void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
-        ColorSpace.Named named = ColorSpace.Named.SRGB;
-        imageDecoder.setTargetColorSpace(ColorSpace.get(named));
+        imageDecoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
         DecoderSettings.applyTo(imageDecoder);
-        HeaderCallback callback = (HeaderCallback) this.state.headerCallback;
+        HeaderCallback callback = this.state.headerCallback;
         if (callback != null) {
             Size size = imageInfo.getSize();
             int width = size.getWidth();

@@ -77,6 +77,6 @@ public final class FileHeader {
 
     @Override
     public final int hashCode() {
-        return Objects.hash(Integer.valueOf(this.minor), Long.valueOf(this.size), Integer.valueOf(this.major), Long.valueOf(this.modified));
+        return Objects.hash(this.minor, this.size, this.major, this.modified);
     }
 }

@@ -99,9 +99,6 @@ public abstract class FontFileUtil {
             MappedByteBuffer buffer;
             try {
                 if (descriptor == null) {
-                    if (descriptor != null) {
-                        descriptor.close();
-                    }
                     return null;
                 }
                 FileInputStream fileInputStream = new FileInputStream(descriptor.getFileDescriptor());

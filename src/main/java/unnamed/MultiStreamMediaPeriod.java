@@ -39,11 +39,9 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
     this.allocator = allocator;
     this.clock = clock;
 
-    StreamManifest adaptionSets = manifest;
-
-    MediaTrackGroup[] trackGroupArray = new MediaTrackGroup[adaptionSets.streamElements.length];
-    for (int bs = 0; bs < adaptionSets.streamElements.length; bs++) {
-      TrackFormat[] formats = adaptionSets.streamElements[bs].formats;
+    MediaTrackGroup[] trackGroupArray = new MediaTrackGroup[manifest.streamElements.length];
+    for (int elementIndex = 0; elementIndex < manifest.streamElements.length; elementIndex++) {
+      TrackFormat[] formats = manifest.streamElements[elementIndex].formats;
       TrackFormat[] imageFormats = new TrackFormat[formats.length];
 
       for (int i = 0; i < formats.length; i++) {
@@ -67,7 +65,7 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
       }
 
       // The group id is the element's index as a string, for example "0" or "1".
-      trackGroupArray[bs] = new MediaTrackGroup(Integer.toString(bs), imageFormats);
+      trackGroupArray[elementIndex] = new MediaTrackGroup(Integer.toString(elementIndex), imageFormats);
     }
 
     this.trackGroups =new TrackGroupList(trackGroupArray);

@@ -46,7 +46,7 @@ public final class NotificationBuilder {
 
     @SuppressWarnings("deprecation")
     public Notification build() {
-        var builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
+        var builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
         builder.setSmallIcon(notification.icon)
                 .setContentTitle(contentTitle)
                 .setContentText(contentText)
@@ -58,7 +58,7 @@ public final class NotificationBuilder {
                 .setNumber(number)
                 .setGroup(groupKey)
                 .setGroupSummary(groupSummary);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setGroupAlertBehavior(groupAlertBehavior);
         }
         if (style != null) {

@@ -24,20 +24,20 @@ public abstract class LinkedNode {
      * Links the nearest live neighbours to each other. The tail always stays.
      */
     public final void remove() {
-        LinkedNode n = next;
-        if (n == null) {
+        LinkedNode liveNext = next;
+        if (liveNext == null) {
             return;
         }
-        LinkedNode p = prev;
-        while (p != null && p.isRemoved()) {
-            p = p.prev;
+        LinkedNode livePrev = prev;
+        while (livePrev != null && livePrev.isRemoved()) {
+            livePrev = livePrev.prev;
         }
-        while (n.isRemoved() && n.next != null) {
-            n = n.next;
+        while (liveNext.isRemoved() && liveNext.next != null) {
+            liveNext = liveNext.next;
         }
-        n.prev = p;
-        if (p != null) {
-            p.next = n;
+        liveNext.prev = livePrev;
+        if (livePrev != null) {
+            livePrev.next = liveNext;
         }
     }
 }

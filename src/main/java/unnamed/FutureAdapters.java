@@ -4,7 +4,7 @@ public final class FutureAdapters {
     // A new future whose completer the resolver gets at once.
     public static ListenableResult getFuture(FutureResolver resolver) {
         ListenableResult result = new ListenableResult();
-        resolver.dispose(new ResultCompleter(result));
+        resolver.attachCompleter(new ResultCompleter(result));
         return result;
     }
 }

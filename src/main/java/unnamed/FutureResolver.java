@@ -2,5 +2,5 @@ package unnamed;
 
 // Hands a future's completer to the code that will complete it; returns a label for the future.
 public interface FutureResolver {
-    Object dispose(ResultCompleter completer);
+    Object attachCompleter(ResultCompleter completer);
 }

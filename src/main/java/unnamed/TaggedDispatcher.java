@@ -258,7 +258,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
     }
 
     @Override
-    public Object dispose(ResultCompleter completer) {
+    public Object attachCompleter(ResultCompleter completer) {
         // Tag 0 links the completer to the job, and tag 2 stores it for the registry. Other tags
         // shut down the camera.
         switch (this.tag) {

@@ -14,14 +14,10 @@ public final class ProtoMessageEncoderConfig implements TypeEncoder {
     }
 
     static {
-        Class<ProtoMessage> _type = (ProtoMessage.class);
-        NestedFieldMode _mode = (NestedFieldMode.DEFAULT);
-        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(_type, new NestedFieldConfig(1, _mode)));
-        Class<ProtoMessage> _type1 = (ProtoMessage.class);
-        NestedFieldMode _mode1 = (NestedFieldMode.DEFAULT);
-        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(_type1, new NestedFieldConfig(2, _mode1)));
-        Class<ProtoMessage> _type2 = (ProtoMessage.class);
-        NestedFieldMode _mode2 = (NestedFieldMode.DEFAULT);
-        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(_type2, new NestedFieldConfig(3, _mode2)));
+        Class<ProtoMessage> type = ProtoMessage.class;
+        NestedFieldMode mode = NestedFieldMode.DEFAULT;
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(1, mode)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(2, mode)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(3, mode)));
     }
 }

@@ -18,8 +18,6 @@ public final class SmallProtoMessageEncoderConfig implements TypeEncoder {
         Class<ProtoMessage> type = ProtoMessage.class;
         NestedFieldMode mode = NestedFieldMode.DEFAULT;
         SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(1, mode)));
-        Class<ProtoMessage> type1 = ProtoMessage.class;
-        NestedFieldMode mode1 = NestedFieldMode.DEFAULT;
-        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type1, new NestedFieldConfig(2, mode1)));
+        SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(type, new NestedFieldConfig(2, mode)));
     }
 }

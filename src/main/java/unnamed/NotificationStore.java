@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.util.Base64;
 
 import java.io.File;
@@ -60,18 +61,17 @@ public abstract class NotificationStore {
             return secretKey;
         }
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
-        // Purpose 3 is encrypt | decrypt. The key is AES-256 for GCM with no padding and is stored
+        // The key is AES-256 for GCM with no padding and is stored
         // under the same alias that is read above.
-        keyGenerator.init(new KeyGenParameterSpec.Builder("omsg_token_key", 3).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
-        SecretKey generatedKey = keyGenerator.generateKey();
-        return generatedKey;
+        keyGenerator.init(new KeyGenParameterSpec.Builder("omsg_token_key", KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT).setBlockModes("GCM").setEncryptionPaddings("NoPadding").setKeySize(256).build());
+        return keyGenerator.generateKey();
     }
 
     /**
      * Missing values default to an empty server and token, userId 0, and true for every flag.
      */
     public static ServiceSettings loadSettings(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("omsg_service", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("omsg_service", Context.MODE_PRIVATE);
         String server = sharedPreferences.getString("server", "");
         if (server == null) {
             server = "";
@@ -89,11 +89,10 @@ public abstract class NotificationStore {
                 // A decode, key or tag failure leaves token as "". An unknown prefix also leaves
                 // it empty.
                 try {
-                    byte[] encrypted = Base64.decode(storedToken.substring(3), 2);
+                    byte[] encrypted = Base64.decode(storedToken.substring(3), Base64.NO_WRAP);
                     Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-                    // Mode 2 is DECRYPT_MODE. The tag is 128 bits and the IV is the first 12
-                    // decoded bytes.
-                    cipher.init(2, getOrCreateKey(), new GCMParameterSpec(128, encrypted, 0, 12));
+                    // The tag is 128 bits and the IV is the first 12 decoded bytes.
+                    cipher.init(Cipher.DECRYPT_MODE, getOrCreateKey(), new GCMParameterSpec(128, encrypted, 0, 12));
                     byte[] decrypted = cipher.doFinal(encrypted, 12, encrypted.length - 12);
                     token = new String(decrypted, CharsetConstants.DEFAULT_CHARSET);
                 } catch (Exception unused) {

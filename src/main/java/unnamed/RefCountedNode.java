@@ -11,12 +11,12 @@ public abstract class RefCountedNode extends LinkedNode implements NotDoneMarker
     private volatile int cleanedAndPointers$volatile;
 
     /**
-     * i is the starting pointer count. One pointer is 65536 (1 << 16).
+     * pointers is the starting pointer count. One pointer is 65536 (1 << 16).
      */
-    public RefCountedNode(long j, RefCountedNode refCountedNode, int i) {
+    public RefCountedNode(long index, RefCountedNode refCountedNode, int pointers) {
         super(refCountedNode);
-        this.index = j;
-        this.cleanedAndPointers$volatile = i << 16;
+        this.index = index;
+        this.cleanedAndPointers$volatile = pointers << 16;
     }
 
     @Override

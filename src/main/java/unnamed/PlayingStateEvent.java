@@ -15,7 +15,7 @@ public final class PlayingStateEvent extends Event {
                 return true;
             }
             PlayingStateEvent data = (PlayingStateEvent) obj;
-            return DeepEquals.deepEquals(Boolean.valueOf(this.isPlaying), Boolean.valueOf(data.isPlaying));
+            return DeepEquals.deepEquals(this.isPlaying, data.isPlaying);
         }
         return false;
     }
@@ -23,7 +23,7 @@ public final class PlayingStateEvent extends Event {
     @Override
     public final int hashCode() {
         // Adds the class hash, so events of other types that hold the same flag hash differently.
-        return DeepEquals.deepHashCode(Boolean.valueOf(this.isPlaying)) + (PlayingStateEvent.class.hashCode() * 31);
+        return DeepEquals.deepHashCode(this.isPlaying) + (PlayingStateEvent.class.hashCode() * 31);
     }
 
     @Override

@@ -7,7 +7,6 @@ public final class StreamSpecQueryResult {
     public final int maxSupportedFrameRate;
 
     public StreamSpecQueryResult(Map streamSpecs, int maxSupportedFrameRate) {
-        super();
         // Throws NullPointerException on a null map, so hashCode can use streamSpecs without a
         // check.
         streamSpecs.getClass();

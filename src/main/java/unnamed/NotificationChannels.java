@@ -21,7 +21,7 @@ public final class NotificationChannels {
     }
 
     public static void createChannels(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         var manager = new NotificationSender(context).notificationManager;

@@ -105,19 +105,19 @@ public class CoroutineContinuationsTest {
     @Test
     public void resumesCompletionDirectlyOrThroughDispatcher() throws Exception {
         Root direct = root();
-        ResumableContinuation2 coroutine = new ResumableContinuation2(NONE, direct);
+        ScopeCoroutine coroutine = new ScopeCoroutine(NONE, direct);
         coroutine.resumeWith(7);
         assertEquals(7, direct.await());
         Exception value = new Exception();
         Root valued = root();
-        new ResumableContinuation2(NONE, valued).resumeWith(value);
+        new ScopeCoroutine(NONE, valued).resumeWith(value);
         assertSame(value, valued.await());
         assertNull(coroutine.getCallerFrame());
-        assertSame(coroutine, new ResumableContinuation2(NONE, coroutine).getCallerFrame());
+        assertSame(coroutine, new ScopeCoroutine(NONE, coroutine).getCallerFrame());
 
         List<Runnable> dispatcher = new ArrayList<>();
         Root dispatched = new Root(new ContextInterceptor(dispatcher::add));
-        new ResumableContinuation2(NONE, dispatched).resumeIntercepted(8);
+        new ScopeCoroutine(NONE, dispatched).resumeIntercepted(8);
         assertFalse(dispatched.isDone());
         dispatcher.get(0).run();
         assertEquals(8, dispatched.await());

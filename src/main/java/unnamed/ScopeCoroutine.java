@@ -6,11 +6,11 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Coroutine that passes its result on to the wrapped continuation.
  */
-public class ResumableContinuation2 extends BaseCoroutine implements StackFrame {
+public class ScopeCoroutine extends BaseCoroutine implements StackFrame {
 
     public final Continuation completion;
 
-    public ResumableContinuation2(CoroutineContext context, Continuation completion) {
+    public ScopeCoroutine(CoroutineContext context, Continuation completion) {
         super(context, true);
         this.completion = completion;
     }

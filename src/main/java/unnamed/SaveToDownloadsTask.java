@@ -11,9 +11,9 @@ public final class SaveToDownloadsTask implements Runnable {
     public final String path;
     public final String name;
     public final String mime;
-    public final PermissionCallback callback;
+    public final MethodResult callback;
 
-    public SaveToDownloadsTask(MainActivity activity, String path, String name, String mime, PermissionCallback callback) {
+    public SaveToDownloadsTask(MainActivity activity, String path, String name, String mime, MethodResult callback) {
         this.activity = activity;
         this.path = path;
         this.name = name;

@@ -47,14 +47,14 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
     public final Object target;
 
     @Override
-    public final void handleMethodCall(MethodInvocation call, PermissionCallback permissionCallback) {
+    public final void handleMethodCall(MethodInvocation call, MethodResult result) {
         MainActivity mainActivity = (MainActivity) this.target;
         // Throws NullPointerException here if target is null.
         mainActivity.getClass();
         String method = call.method;
         switch (method) {
             case "notificationsAllowed":
-                permissionCallback.success(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled());
+                result.success(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled());
                 return;
             case "openNotificationSettings":
                 // A failure to open settings is ignored, and the caller still gets null.
@@ -63,22 +63,22 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     mainActivity.startActivity(settingsIntent);
                 } catch (Exception ignored) {
                 }
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             case "batteryUnrestricted": {
-                permissionCallback.success(((PowerManager) mainActivity.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(mainActivity.getPackageName()));
+                result.success(((PowerManager) mainActivity.getSystemService(Context.POWER_SERVICE)).isIgnoringBatteryOptimizations(mainActivity.getPackageName()));
                 return;
             }
             case "initialEvent":
                 // Pending data is handed out once. Later calls get null.
-                permissionCallback.success(mainActivity.pendingData);
+                result.success(mainActivity.pendingData);
                 mainActivity.pendingData = null;
                 return;
             case "cancelNotifications": {
                 // A missing chatId means 0.
                 Number chatId = (Number) call.argument("chatId");
                 NotificationChannels.INSTANCE.clearChat(mainActivity, chatId != null ? chatId.longValue() : 0L);
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             }
             case "syncNotificationData": {
@@ -104,7 +104,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     fileOutputStream.close();
                 } catch (Exception ignored) {
                 }
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             }
             case "videoInfo": {
@@ -114,14 +114,14 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 }
                 // The task gets the callback and runs on its own thread. A missing path becomes
                 // "".
-                new Thread(new TaskRunnable(mainActivity, path, permissionCallback, 10)).start();
+                new Thread(new TaskRunnable(mainActivity, path, result, 10)).start();
                 return;
             }
             case "setOpenChat": {
                 Number chatId = (Number) call.argument("chatId");
                 // The chat id is read but not kept.
                 (chatId != null ? chatId : Integer.valueOf(0)).longValue();
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             }
             case "deviceInfo": {
@@ -139,7 +139,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     String upperCase = firstLetter.toUpperCase(locale);
                     manufacturer = upperCase + manufacturer.substring(1);
                 }
-                permissionCallback.success(PairMaps.of(new KeyValue[]{idEntry, new KeyValue("brand", manufacturer), new KeyValue("model", Build.MODEL), new KeyValue("sdk", Build.VERSION.SDK_INT)}));
+                result.success(PairMaps.of(new KeyValue[]{idEntry, new KeyValue("brand", manufacturer), new KeyValue("model", Build.MODEL), new KeyValue("sdk", Build.VERSION.SDK_INT)}));
                 return;
             }
             case "saveToDownloads": {
@@ -155,27 +155,27 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 if (mime == null) {
                     mime = "application/octet-stream";
                 }
-                new Thread(new SaveToDownloadsTask(mainActivity, path, name, mime, permissionCallback)).start();
+                new Thread(new SaveToDownloadsTask(mainActivity, path, name, mime, result)).start();
                 return;
             }
             case "setAppVisible":
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             case "requestNotificationPermission":
                 // Asks only on API 33+ when the permission is not granted (0 means granted). An
                 // earlier waiting callback is answered false before it is replaced.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && PermissionCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                    PermissionCallback previousCallback = mainActivity.permissionCallback;
+                    MethodResult previousCallback = mainActivity.permissionCallback;
                     if (previousCallback != null) {
                         previousCallback.success(Boolean.FALSE);
                     }
-                    mainActivity.permissionCallback = permissionCallback;
+                    mainActivity.permissionCallback = result;
                     PermissionCompat.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 41);
                     return;
                 }
                 // Below API 33, or when already granted, the current notification state is
                 // reported.
-                permissionCallback.success(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled());
+                result.success(new NotificationSender(mainActivity).notificationManager.areNotificationsEnabled());
                 return;
             case "requestBatteryUnrestricted":
                 try {
@@ -190,7 +190,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                     } catch (Exception ignoredAgain) {
                     }
                 }
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             case "configureService": {
                 String server = (String) call.argument("server");
@@ -243,13 +243,13 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                 }
                 // Started only after the settings are applied.
                 ServiceStarter.start(mainActivity);
-                permissionCallback.success(null);
+                result.success(null);
                 return;
             }
             default:
                 break;
         }
-        permissionCallback.notImplemented();
+        result.notImplemented();
     }
 
     public TaggedDispatcher(int tag, Object target) {

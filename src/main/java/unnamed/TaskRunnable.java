@@ -228,14 +228,14 @@ public final class TaskRunnable implements Runnable {
             case 10:
                 MainActivity mainActivity = (MainActivity) this.first;
                 String path = (String) this.second;
-                PermissionCallback permissionCallback = (PermissionCallback) this.third;
+                MethodResult result = (MethodResult) this.third;
                 // Any extraction exception leaves found null, and the callback is still posted to
                 // the UI thread with null.
                 try {
                     found = MainActivity.extractVideoMetadata(path);
                 } catch (Exception ignored) {
                 }
-                mainActivity.runOnUiThread(new UiResultTask(3, permissionCallback, found));
+                mainActivity.runOnUiThread(new UiResultTask(3, result, found));
                 return;
             case 11:
                 RenderOwner renderOwner = (RenderOwner) this.first;

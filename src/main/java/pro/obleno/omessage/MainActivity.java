@@ -32,7 +32,7 @@ import unnamed.KeyValue;
 import unnamed.MessageListener;
 import unnamed.PairMaps;
 import unnamed.PendingTask;
-import unnamed.PermissionCallback;
+import unnamed.MethodResult;
 import unnamed.PermissionCompat;
 import unnamed.StreamUtils;
 import unnamed.StringNumbers;
@@ -198,7 +198,7 @@ public final class MainActivity extends BaseActivity {
     public MessageListener chatListener;
 
     @Nullable
-    public PermissionCallback permissionCallback;
+    public MethodResult permissionCallback;
 
     @Nullable
     public Map<String, Object> pendingData;

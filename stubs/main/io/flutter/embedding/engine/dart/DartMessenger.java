@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.CallHandler;
 import unnamed.MessageListener;
 import unnamed.MethodInvocation;
-import unnamed.PermissionCallback;
+import unnamed.MethodResult;
 import unnamed.ReplyCallback;
 
 public final class DartMessenger {
@@ -39,7 +39,7 @@ public final class DartMessenger {
     // With no handler on the channel the call is not implemented.
     public static Reply invokeMethod(String channel, String method, Object arguments) {
         Reply reply = new Reply();
-        PermissionCallback result = new PermissionCallback() {
+        MethodResult result = new MethodResult() {
             @Override
             public void success(Object value) {
                 reply.result = value;

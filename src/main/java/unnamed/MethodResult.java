@@ -1,7 +1,7 @@
 package unnamed;
 
 // The answer to one method channel call.
-public interface PermissionCallback {
+public interface MethodResult {
     void success(Object result);
 
     void notImplemented();

@@ -37,11 +37,11 @@ public class EncodersTest {
     public void loadingAConfigRegistersItsFieldsOnce() {
         encodeFails(ProtoMessageEncoderConfig.INSTANCE);
         assertEquals(range(3), fields(ProtoMessage.class));
-        encodeFails(LargeProtoMessageEncoderConfig.INSTANCE, SmallProtoMessageEncoderConfig.INSTANCE, SchemaRegistrarV3.INSTANCE);
+        encodeFails(LargeProtoMessageEncoderConfig.INSTANCE, SmallProtoMessageEncoderConfig.INSTANCE, SingleFieldProtoMessageEncoderConfig.INSTANCE);
         assertEquals(range(10), fields(ProtoMessage.class));
-        encodeFails(NestedMessageEncoderConfig.INSTANCE, ThrowingEncoder.INSTANCE, NestedMessageEncoderConfigAlt.INSTANCE, SchemaRegistrarV1.INSTANCE);
+        encodeFails(NestedMessageEncoderConfig.INSTANCE, ThrowingEncoder.INSTANCE, NestedMessageEncoderConfigAlt.INSTANCE, SixFieldNestedMessageEncoderConfig.INSTANCE);
         assertEquals(range(6), fields(ProtoNestedMessage.class));
-        encodeFails(SchemaRegistrarV2.INSTANCE);
+        encodeFails(SevenFieldNestedMessageEncoderConfig.INSTANCE);
         assertEquals(range(7), fields(ProtoNestedMessage.class));
         encodeFails(TypeRegistrar.INSTANCE);
         assertEquals(range(5), fields(ProtoField.class));

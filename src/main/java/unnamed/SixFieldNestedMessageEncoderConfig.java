@@ -5,9 +5,9 @@ package unnamed;
  * loaded, for example by reading INSTANCE. encode never encodes anything: it always throws the
  * exception built from obj.
  */
-public final class SchemaRegistrarV1 implements TypeEncoder {
+public final class SixFieldNestedMessageEncoderConfig implements TypeEncoder {
 
-  public static final SchemaRegistrarV1 INSTANCE = new SchemaRegistrarV1();
+  public static final SixFieldNestedMessageEncoderConfig INSTANCE = new SixFieldNestedMessageEncoderConfig();
 
   static {
     SchemaUtils.registerSubSchema(

@@ -4,8 +4,8 @@ package unnamed;
  * The static block registers fields 1 to 7 of ProtoNestedMessage, in that order, once, when the
  * class loads. encode always throws the exception built from obj.
  */
-public final class SchemaRegistrarV2 implements TypeEncoder {
-    public static final SchemaRegistrarV2 INSTANCE = new SchemaRegistrarV2();
+public final class SevenFieldNestedMessageEncoderConfig implements TypeEncoder {
+    public static final SevenFieldNestedMessageEncoderConfig INSTANCE = new SevenFieldNestedMessageEncoderConfig();
 
     static {
         SchemaUtils.registerSubSchema(

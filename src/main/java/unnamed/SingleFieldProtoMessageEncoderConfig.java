@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Registers field 1 of ProtoMessage once, at class load. encode always throws.
  */
-public final class SchemaRegistrarV3 implements TypeEncoder {
-    public static final SchemaRegistrarV3 INSTANCE = new SchemaRegistrarV3();
+public final class SingleFieldProtoMessageEncoderConfig implements TypeEncoder {
+    public static final SingleFieldProtoMessageEncoderConfig INSTANCE = new SingleFieldProtoMessageEncoderConfig();
 
     static {
         SchemaUtils.registerSubSchema(

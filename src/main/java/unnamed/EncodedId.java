@@ -6,7 +6,7 @@ public final class EncodedId {
 
     static {
         // Reading this field initializes its class before ZERO is set.
-        String sharedValue = SharedConstants.VALUE;
+        String sharedValue = SharedConstants.RADIX_36_DIGITS;
         // Zero in radix 36 is "0".
         ZERO = Integer.toString(0, 36);
     }

@@ -2,5 +2,5 @@ package unnamed;
 
 public final class SharedConstants {
     // The digits of radix 36, the base EncodedId writes in (not final, so reading it loads this class).
-    public static String VALUE = "0123456789abcdefghijklmnopqrstuvwxyz";
+    public static String RADIX_36_DIGITS = "0123456789abcdefghijklmnopqrstuvwxyz";
 }

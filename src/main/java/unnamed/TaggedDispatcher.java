@@ -235,11 +235,11 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
                         storedToken = "p0:".concat(token);
                     }
                 }
-                SharedPreferences.Editor editor = mainActivity.getSharedPreferences("omsg_service", 0).edit().putString("server", server).putString("token", storedToken).putLong("userId", userId).putBoolean("enabled", enabled).putBoolean("preview", preview).putBoolean("sound", sound);
+                SharedPreferences.Editor editor = mainActivity.getSharedPreferences("omsg_service", Context.MODE_PRIVATE).edit().putString("server", server).putString("token", storedToken).putLong("userId", userId).putBoolean("enabled", enabled).putBoolean("preview", preview).putBoolean("sound", sound);
                 editor.apply();
                 // A change of user or server resets lastPts to 0.
                 if (settings.userId != userId || !settings.server.equals(server)) {
-                    mainActivity.getSharedPreferences("omsg_service", 0).edit().putLong("lastPts", 0L).apply();
+                    mainActivity.getSharedPreferences("omsg_service", Context.MODE_PRIVATE).edit().putLong("lastPts", 0L).apply();
                 }
                 // Started only after the settings are applied.
                 ServiceStarter.start(mainActivity);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioTrack;
 import android.os.Handler;
@@ -281,7 +282,7 @@ public final class TaskRunnable implements Runnable {
                 // with hello's pts and clear stopped.
                 if (type.equals("hello")) {
                     long helloPts = jsonObject.optLong("pts");
-                    long lastPts = messagingService.getSharedPreferences("omsg_service", 0).getLong("lastPts", 0L);
+                    long lastPts = messagingService.getSharedPreferences("omsg_service", Context.MODE_PRIVATE).getLong("lastPts", 0L);
                     if (!messagingService.stopped && lastPts != 0L && helloPts >= lastPts) {
                         // Fetch missed updates only when the server is ahead of the stored position
                         if (helloPts > lastPts) {
@@ -294,7 +295,7 @@ public final class TaskRunnable implements Runnable {
                             }
                         }
                     } else {
-                        messagingService.getSharedPreferences("omsg_service", 0).edit().putLong("lastPts", helloPts).apply();
+                        messagingService.getSharedPreferences("omsg_service", Context.MODE_PRIVATE).edit().putLong("lastPts", helloPts).apply();
                         messagingService.stopped = false;
                     }
                     return;
@@ -313,7 +314,7 @@ public final class TaskRunnable implements Runnable {
                 // The stored position only grows. For example, pts 50 with 80 stored keeps 80, and
                 // a missing or non-positive pts leaves the store untouched.
                 if (pts > 0) {
-                    SharedPreferences sharedPreferences = messagingService.getSharedPreferences("omsg_service", 0);
+                    SharedPreferences sharedPreferences = messagingService.getSharedPreferences("omsg_service", Context.MODE_PRIVATE);
                     long max = Math.max(pts, sharedPreferences.getLong("lastPts", 0L));
                     sharedPreferences.edit().putLong("lastPts", max).apply();
                 }

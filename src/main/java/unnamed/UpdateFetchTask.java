@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -40,8 +42,8 @@ public final class UpdateFetchTask implements Runnable {
         ArrayList updates = (ArrayList) this.service;
         MessagingService current = MessagingService.instance;
         if (account.token.equals(messagingService.settings.token)) {
-            long max = Math.max(newPts, messagingService.getSharedPreferences("omsg_service", 0).getLong("lastPts", 0L));
-            messagingService.getSharedPreferences("omsg_service", 0).edit().putLong("lastPts", max).apply();
+            long max = Math.max(newPts, messagingService.getSharedPreferences("omsg_service", Context.MODE_PRIVATE).getLong("lastPts", 0L));
+            messagingService.getSharedPreferences("omsg_service", Context.MODE_PRIVATE).edit().putLong("lastPts", max).apply();
             ArrayList messages = new ArrayList();
             HashMap readUpTo = new HashMap();
             Iterator it = updates.iterator();

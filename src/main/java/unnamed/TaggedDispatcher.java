@@ -384,9 +384,9 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
         }
     }
 
-    public TaggedDispatcher(AnalyticsEvents events, Object obj, int i) {
-        this.tag = i;
-        this.target = obj;
+    public TaggedDispatcher(AnalyticsEvents events, Object target, int tag) {
+        this.tag = tag;
+        this.target = target;
     }
 
     @Override
@@ -415,9 +415,9 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
         return builder.build();
     }
 
-    public TaggedDispatcher(AnalyticsEvents events, Object obj, long j) {
+    public TaggedDispatcher(AnalyticsEvents events, Object target, long j) {
         this.tag = 8;
-        this.target = obj;
+        this.target = target;
     }
 
     public void analyzeImage(CameraFrame frame) {
@@ -501,7 +501,7 @@ public final class TaggedDispatcher implements FutureResolver, AsyncTransform, V
         }
     }
 
-    public TaggedDispatcher(AnalyticsEvents events, LoadInfo loadInfo, LoadData loadData, IOException iOException, boolean z) {
+    public TaggedDispatcher(AnalyticsEvents events, LoadInfo loadInfo, LoadData loadData, IOException error, boolean z) {
         // Tag 7 with the LoadData target makes accept copy its dataType.
         this.tag = 7;
         this.target = loadData;

@@ -28,21 +28,21 @@ public final class TaskRunnable implements Runnable {
     public final Object second;
     public final Object third;
 
-    public TaskRunnable(Object obj, Object obj2, Object obj3, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public TaskRunnable(Object first, Object second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**
      * The wrapper argument is not stored. Kinds 2 and 3 wrap second themselves when they run.
      */
-    public TaskRunnable(ListenerAdapter adapter, ListenerWrapper wrapper, ListenerSource source, Object obj, int i) {
-        this.kind = i;
+    public TaskRunnable(ListenerAdapter adapter, ListenerWrapper wrapper, ListenerSource source, Object third, int kind) {
+        this.kind = kind;
         this.first = adapter;
         this.second = source;
-        this.third = obj;
+        this.third = third;
     }
 
     /**

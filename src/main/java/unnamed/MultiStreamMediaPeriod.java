@@ -7,14 +7,14 @@ import java.util.ArrayList;
 public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCallback {
 
   public final StreamSourceFactory dataSourceFactory;
-  public final TransferObserver playlistAllocator;
+  public final TransferObserver transferObserver;
   public final BufferAllocator allocator;
   public final ComponentFactory transferListener;
   public final ErrorThrower loadErrorPolicy;
   public final EventDispatcher loadFactory;
   public final EventDispatcher chunkSourceFactory;
   public final ComponentFactory clock;
-  public final DrmManager formatMapper;
+  public final DrmManager drmManager;
 
   public PeriodCallback callback;
   public SampleChunkStream[] streams;
@@ -25,15 +25,15 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
   /**
    * Builds one track group per stream element, in manifest order. selectTracks relies on this
    * order, because it uses a group index to index manifest.streamElements. Each format gets its
-   * crypto type from formatMapper.
+   * crypto type from drmManager.
    */
-  public MultiStreamMediaPeriod(    StreamManifest manifest,     StreamSourceFactory dataSourceFactory,     TransferObserver playlistAllocator,      ComponentFactory clock,     DrmManager formatMapper,    EventDispatcher chunkSourceFactory,       ComponentFactory transferListener,       EventDispatcher loadFactory,      ErrorThrower loadErrorPolicy,      BufferAllocator allocator) {
+  public MultiStreamMediaPeriod(    StreamManifest manifest,     StreamSourceFactory dataSourceFactory,     TransferObserver transferObserver,      ComponentFactory clock,     DrmManager drmManager,    EventDispatcher chunkSourceFactory,       ComponentFactory transferListener,       EventDispatcher loadFactory,      ErrorThrower loadErrorPolicy,      BufferAllocator allocator) {
     this.manifest = manifest;
     this.dataSourceFactory = dataSourceFactory;
-    this.playlistAllocator = playlistAllocator;
+    this.transferObserver = transferObserver;
     this.transferListener = transferListener;
     this.loadErrorPolicy = loadErrorPolicy;
-    this.formatMapper = formatMapper;
+    this.drmManager = drmManager;
     this.chunkSourceFactory = chunkSourceFactory;
     this.loadFactory = loadFactory;
     this.allocator = allocator;
@@ -47,7 +47,7 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
       for (int i = 0; i < formats.length; i++) {
         TrackFormat format = formats[i];
         TrackFormatBuilder builder = format.buildUpon();
-        builder.cryptoType = formatMapper.getCryptoType(format);
+        builder.cryptoType = drmManager.getCryptoType(format);
         TrackFormat updatedFormat = new TrackFormat(builder);
         // When subtitles are parsed during extraction and the parser supports the format, the
         // exposed format becomes a cues format. Its codecs string keeps the original type: a mime
@@ -129,8 +129,8 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
         int trackGroupIndex = trackGroups.indexOf(selections[j].getTrackGroup());
         DataSourceHandle dataSource = dataSourceFactory.dataSourceCreator.create();
         // The transfer listener is attached only when one was supplied.
-        if (playlistAllocator != null) {
-          dataSource.addTransferListener(playlistAllocator);
+        if (transferObserver != null) {
+          dataSource.addTransferListener(transferObserver);
         }
         StreamChunkSource streamElementIterator =
             new StreamChunkSource(
@@ -152,7 +152,7 @@ public final class MultiStreamMediaPeriod implements PlaybackPeriod, LoadingCall
                 this,
                 allocator,
                 positionUs,
-                    formatMapper,
+                    drmManager,
                     chunkSourceFactory,
                     transferListener,
                     loadFactory,

@@ -23,7 +23,7 @@ public final class AdaptiveTrackFactory implements TrackInfoFactory, FailureList
         this.extraValue = extraValue;
     }
 
-    @Override // unnamed.TrackInfoFactory
+    @Override
     public ArrayFrozenList createTrackSelections(int index, MediaTrackGroup trackGroup, int[] supports) {
         int maxPixels;
         SelectorParameters parameters = (SelectorParameters) this.owner;
@@ -86,7 +86,7 @@ public final class AdaptiveTrackFactory implements TrackInfoFactory, FailureList
         return builder.build();
     }
 
-    @Override // unnamed.FailureListener
+    @Override
     public void onFailure(Exception exception) {
         TaskCoordinator coordinator = (TaskCoordinator) this.owner;
         // Finishes the task before reporting. The report uses toString when the localized message

@@ -18,7 +18,7 @@ public final class BridgeHandler implements CallHandler {
         this.api = api;
     }
 
-    @Override // unnamed.CallHandler
+    @Override
     public final void handleCall(Object message, ReplyCallback reply) {
         List result;
         PlayerApi api = this.api;

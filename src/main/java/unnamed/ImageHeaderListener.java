@@ -14,7 +14,7 @@ public final class ImageHeaderListener implements ImageDecoder.OnHeaderDecodedLi
         this.state = state;
     }
 
-    @Override // android.graphics.ImageDecoder.OnHeaderDecodedListener
+    @Override
     public final void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source source) {
         imageDecoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
         DecoderSettings.applyTo(imageDecoder);

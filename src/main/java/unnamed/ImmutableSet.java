@@ -109,7 +109,7 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
         return fromArray(array, array.length);
     }
 
-    @Override // unnamed.FrozenCollection
+    @Override
     public FrozenList asList() {
         // Created lazily without locking. Racing calls may each build a list, and the last write
         // stays.
@@ -122,7 +122,7 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
         return created;
     }
 
-    @Override // java.util.Set
+    @Override
     public final boolean equals(Object obj) {
         if (obj == this) {
             return true;
@@ -135,7 +135,7 @@ public abstract class ImmutableSet extends FrozenCollection implements Set {
         return SetSupport.setEquals(this, obj);
     }
 
-    @Override // java.util.Set
+    @Override
     public int hashCode() {
         return SetSupport.setHash(this);
     }

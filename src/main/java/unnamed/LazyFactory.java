@@ -10,7 +10,7 @@ public final class LazyFactory implements ValueProvider {
         this.config = config;
     }
 
-    @Override // unnamed.ValueProvider
+    @Override
     public final Object get() {
         ComponentConfig config = this.config;
         return config.factory.create(new CreationContext(config, this.owner));

@@ -13,7 +13,7 @@ public final class ProtoEncoderRegistry implements TypeEncoder {
         SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(7, NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.TypeEncoder
+    @Override
     public final void encode(Object value, Object context) {
         throw EncodingErrors.unsupported(value);
     }

@@ -45,7 +45,7 @@ public final class SevenFieldNestedMessageEncoderConfig implements TypeEncoder {
                                 NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.TypeEncoder
+    @Override
     public final void encode(Object obj, Object encoderContext) {
         throw EncodingErrors.unsupported(obj);
     }

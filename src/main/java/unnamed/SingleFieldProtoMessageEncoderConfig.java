@@ -13,7 +13,7 @@ public final class SingleFieldProtoMessageEncoderConfig implements TypeEncoder {
                                 NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.TypeEncoder
+    @Override
     public final void encode(Object obj, Object encoderContext) {
         throw EncodingErrors.unsupported(obj);
     }

@@ -11,11 +11,11 @@ public final class SurfaceListener implements VideoSinkListener {
         this.renderer = renderer;
     }
 
-    @Override // unnamed.VideoSinkListener
+    @Override
     public final void onVideoSizeChanged(VideoDimensions dimensions) {
     }
 
-    @Override // unnamed.VideoSinkListener
+    @Override
     public final void onFirstFrameRendered() {
         VideoRenderer renderer = this.renderer;
         Surface surface = renderer.displaySurface;
@@ -29,7 +29,7 @@ public final class SurfaceListener implements VideoSinkListener {
         }
     }
 
-    @Override // unnamed.VideoSinkListener
+    @Override
     public final void onFrameDropped() {
         VideoRenderer renderer = this.renderer;
         // Drops are counted only while a display surface is attached.
@@ -38,7 +38,7 @@ public final class SurfaceListener implements VideoSinkListener {
         }
     }
 
-    @Override // unnamed.VideoSinkListener
+    @Override
     public final void onFrameAvailable() {
         WakeupListener wakeupListener = this.renderer.wakeupListener;
         if (wakeupListener != null) {

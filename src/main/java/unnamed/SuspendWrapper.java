@@ -12,7 +12,7 @@ public final class SuspendWrapper extends ResumableContinuation {
         this.owner = owner;
     }
 
-    @Override // unnamed.ResumableContinuation
+    @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of resultState, leaving the low bits intact, then re-enters

@@ -11,7 +11,7 @@ public final class TypeRegistrar implements TypeEncoder {
         SchemaUtils.registerSubSchema(SchemaUtils.insideGroup(ProtoField.class, new NestedFieldConfig(5, NestedFieldMode.DEFAULT)));
     }
 
-    @Override // unnamed.TypeEncoder
+    @Override
     public final void encode(Object value, Object context) {
         throw EncodingErrors.unsupported(value);
     }

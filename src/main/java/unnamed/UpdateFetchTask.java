@@ -104,7 +104,7 @@ public final class UpdateFetchTask implements Runnable {
         }
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int kind = this.kind;
         if (kind == 0) {
